@@ -1,0 +1,127 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+// --------------------------------------------------------------------------
+// CountDialog — generic quantity selector dialog with total price
+// --------------------------------------------------------------------------
+public final class CountDialog {
+
+    // --------------------------------------------------------------
+    // Selection state
+    // --------------------------------------------------------------
+    public int count = 1;// currently selected count
+    /**
+     * maxCount is 0 until drawDialog first runs. Until then, right always gives 1 and left gives
+     * 0.
+     */
+    public int maxCount;   // maximum allowed count
+    public int unitPrice;   // 单价
+
+    //数量重置为1
+    public final void reset() {
+        count = 1;
+    }
+
+    //计算总价
+    public final int totalPrice() {
+        return count * unitPrice;
+    }
+
+
+    /*******************************
+     * 渲染方法： 绘制弹窗
+     *******************************/
+    public final void drawDialog(final Graphics g, final String titleText, final int pricePerUnit, final int maxCount) {
+        // 保存最大数量和单价
+        this.maxCount = maxCount;
+        this.unitPrice = pricePerUnit;
+
+        // 计算弹窗宽度（根据标题和总价文本长度）
+        int totalTextWidth = 0;
+
+        // 计算标题宽度
+        for (int i = 0; i < titleText.length(); i++) {
+            totalTextWidth += LayoutConfig.font.charWidth(titleText.charAt(i));
+            // 加上"<"和">"的宽度
+            totalTextWidth += LayoutConfig.font.charWidth('<');
+            totalTextWidth += LayoutConfig.font.charWidth('>');
+        }
+
+        // 计算总价文本宽度
+        String priceSample = "总价:999999";
+        int priceTextWidth = 0;
+        for (int i = 0; i < priceSample.length(); i++) {
+            priceTextWidth += LayoutConfig.font.charWidth(priceSample.charAt(i));
+        }
+
+        int dialogWidth = 12;
+        int dialogX1 = priceTextWidth;
+        if (totalTextWidth > dialogX1) {
+            dialogX1 = totalTextWidth;
+        }
+        // The width adds 12 pixels on each side to the wider of title and price. With 100 pixels
+        // of text the box is 124 wide.
+        dialogWidth += dialogX1 + 12;
+
+        // 弹窗高度（四行）
+        int dialogHeight = (LayoutConfig.font.getHeight() + 3) * 4 + 6;
+
+        // 绘制弹窗背景
+        GfxUtil.drawBox(g, (LayoutConfig.SCREEN_WIDTH >> 1) - (dialogWidth >> 1), (LayoutConfig.SCREEN_HEIGHT >> 1) - (dialogHeight >> 1), dialogWidth, dialogHeight, true);
+
+        // 绘制标题
+        GraphicsUtil.drawOutlinedString(g, new StringBuffer().append("<").append(titleText).append(">").toString(),
+                LayoutConfig.SCREEN_WIDTH >> 1,
+                ((LayoutConfig.SCREEN_HEIGHT >> 1) - (dialogHeight >> 1)) + 3 + (LayoutConfig.font.getHeight() + 3 >> 1),
+                17, 16777215, 0);
+
+        // 绘制数量
+        GraphicsUtil.drawOutlinedString(g, new StringBuffer().append("x ").append(count).toString(), LayoutConfig.SCREEN_WIDTH >> 1,
+                ((LayoutConfig.SCREEN_HEIGHT >> 1) - (dialogHeight >> 1)) + 3 + (LayoutConfig.font.getHeight() + 3) + (LayoutConfig.font.getHeight() + 3 >> 1),
+                17, 16777215, 0);
+
+        // 绘制总价
+        GraphicsUtil.drawOutlinedString(g, new StringBuffer().append(LayoutConfig.labelTexts[26]).append(":").append(count * pricePerUnit).toString(),
+                LayoutConfig.SCREEN_WIDTH >> 1,
+                ((LayoutConfig.SCREEN_HEIGHT >> 1) - (dialogHeight >> 1)) + 3 + (LayoutConfig.font.getHeight() + 3) * 2 + (LayoutConfig.font.getHeight() + 3 >> 1),
+                17, 16777215, 0);
+
+        // 绘制分隔线
+        GfxUtil.drawSeparator(g, (LayoutConfig.SCREEN_WIDTH >> 1) - (dialogWidth >> 1) + 15,
+                ((LayoutConfig.SCREEN_HEIGHT >> 1) - (dialogHeight >> 1)) + 3 + (LayoutConfig.font.getHeight() + 3) + 3 + (LayoutConfig.font.getHeight() + 3 >> 1),
+                dialogWidth - 30, true);
+    }
+
+
+    /***************************
+     * 事件：游戏事件按下
+     ***************************/
+    public final void handleKey(final int keyCode) {
+        if ((keyCode == LayoutConfig.keyRight) || (keyCode == LayoutConfig.keyRightAlt)) {
+            // Stepping past either end wraps: above maxCount goes back to 1, and below 1 goes to
+            // maxCount.
+            if (++count > maxCount) {
+                count = 1;
+            }
+        } else if ((keyCode == LayoutConfig.keyLeft) || (keyCode == LayoutConfig.keyLeftAlt)) {
+            if (--count < 1) {
+                count = maxCount;
+            }
+        }
+    }
+
+    //事件：触摸按下
+    public final void handlePointer(final int x, final int y) {
+        if (GraphicsUtil.hitTest(x, y, LayoutConfig.touchRight, true)) {
+            if (++count > maxCount) {
+                count = 1;
+            }
+        } else if (GraphicsUtil.hitTest(x, y, LayoutConfig.touchLeft, true)) {
+            if (--count < 1) {
+                count = maxCount;
+            }
+        }
+    }
+
+}
