@@ -17,7 +17,7 @@ public class ArchiveMenu {
     /** 读档/存档消息框 */
     public PromptBox messageBox;
     /** 宿主画布 */
-    public GameCanvas host;
+    public MainMenu host;
 
     /** 主菜单项 */
     public String[] menuItems;
@@ -49,10 +49,10 @@ public class ArchiveMenu {
      */
     public int loadState;
 
-    public ArchiveMenu(GameCanvas canvas) {
+    public ArchiveMenu(MainMenu canvas) {
         this.host = canvas;
-        this.mainMenu = new MenuList(GfxUtil.LIST_STYLE);
-        this.subMenu = new MenuList(GfxUtil.LIST_STYLE);
+        this.mainMenu = new MenuList(GfxUtil.palette);
+        this.subMenu = new MenuList(GfxUtil.palette);
         this.infoPanel = new DetailPanel(0);
         this.messageBox = new PromptBox();
     }
@@ -131,25 +131,25 @@ public class ArchiveMenu {
     public final void render(Graphics g, int panelX, int panelY) {
         switch (this.menuState) {
             case -2: {
-                this.host.drawBackground(g, panelX, panelY);
-                // Must run before subMenu.release() below, which is reached only on back.
-                String groupName = AboutInfo.items[0][this.subMenu.getSelected()];
-                String detail = AboutInfo.items[1][this.subMenu.getSelected()];
+                this.host.drawTabBar(g, panelX, panelY);
+                // Must run before subMenu.reset() below, which is reached only on back.
+                String groupName = AboutInfo.items[0][this.subMenu.selectedIndex()];
+                String detail = AboutInfo.items[1][this.subMenu.selectedIndex()];
                 this.infoPanel.drawDetail(g, groupName, detail);
                 GfxUtil.setColor(g, 0);
                 if (this.backPressed) {
-                    this.subMenu.release();
+                    this.subMenu.reset();
                     this.backPressed = false;
                     this.menuState = 0;
-                    this.infoPanel.release();
+                    this.infoPanel.reset();
                 }
                 break;
             }
             case 0: {
-                this.host.drawBackground(g, panelX, panelY);
+                this.host.drawTabBar(g, panelX, panelY);
                 // Rows that fit in 207 pixels at font height plus 3 spacing. For example, a font
                 // height of 20 gives 207 / 23 = 9 rows.
-                int visibleCount = 207 / (LayoutConfig.font.getHeight() + 3);
+                int visibleCount = 207 / (GameConfig.font.getHeight() + 3);
                 this.mainMenu.draw(g, this.menuItems, 23 + panelX, 75 + panelY, 193, visibleCount);
                 GfxUtil.setColor(g, 0);
                 GfxUtil.setFont(g, 4);
@@ -157,20 +157,20 @@ public class ArchiveMenu {
                     this.selectPressed = false;
                     // Main menu index to page: 0→1, 1→6, 2→4, 3→5, 4→3, 5→2. Index 6 switches
                     // screens instead of changing page.
-                    if (this.mainMenu.getSelected() == 1) {
+                    if (this.mainMenu.selectedIndex() == 1) {
                         this.menuState = 6;
-                    } else if (this.mainMenu.getSelected() == 0) {
+                    } else if (this.mainMenu.selectedIndex() == 0) {
                         this.menuState = 1;
-                    } else if (this.mainMenu.getSelected() == 5) {
+                    } else if (this.mainMenu.selectedIndex() == 5) {
                         this.menuState = 2;
-                    } else if (this.mainMenu.getSelected() == 4) {
+                    } else if (this.mainMenu.selectedIndex() == 4) {
                         this.menuState = 3;
-                    } else if (this.mainMenu.getSelected() == 6) {
+                    } else if (this.mainMenu.selectedIndex() == 6) {
                         this.host.owner.switchPending = true;
                         this.host.owner.nextScreen = this.host.owner.archiveScreen;
-                    } else if (this.mainMenu.getSelected() == 2) {
+                    } else if (this.mainMenu.selectedIndex() == 2) {
                         this.menuState = 4;
-                    } else if (this.mainMenu.getSelected() == 3) {
+                    } else if (this.mainMenu.selectedIndex() == 3) {
                         this.menuState = 5;
                     }
                 }
@@ -190,7 +190,7 @@ public class ArchiveMenu {
                     // visit repeats it.
                     this.subState = 1;
                 } else if (this.subState == 1) {
-                    this.host.drawBackground(g, panelX, panelY);
+                    this.host.drawTabBar(g, panelX, panelY);
                     GfxUtil.setColor(g, 0);
                     String title = this.menuItems[0];
                     String body = this.entries[this.selectedIndex][1];
@@ -198,17 +198,17 @@ public class ArchiveMenu {
                     if (this.backPressed) {
                         this.subState = 0;
                         this.menuState = 0;
-                        this.infoPanel.release();
+                        this.infoPanel.reset();
                         this.backPressed = false;
                     }
                 }
                 break;
             }
             case 2: {
-                this.subMenu.drawPopup(g, AboutInfo.items[0]);
+                this.subMenu.drawMenu(g, AboutInfo.items[0]);
                 if (this.backPressed) {
                     this.menuState = 0;
-                    this.subMenu.release();
+                    this.subMenu.reset();
                     this.backPressed = false;
                 } else if (this.selectPressed) {
                     this.selectPressed = false;
@@ -217,16 +217,16 @@ public class ArchiveMenu {
                 break;
             }
             case 3: {
-                this.host.drawBackground(g, panelX, panelY);
+                this.host.drawTabBar(g, panelX, panelY);
                 // Frame is four text lines high, room for the two labels drawn below.
-                GfxUtil.fillFrame(g, 18 + panelX + 5, panelY + 120, 194, LayoutConfig.font.getHeight() * 4, true);
+                GfxUtil.drawPanel(g, 18 + panelX + 5, panelY + 120, 194, GameConfig.font.getHeight() * 4, true);
                 String musicLabel = "\u97f3\u4e50\uff1a< "
                     + this.host.owner.settings.musicNames[this.host.owner.settings.musicIndex]
                     + " >";
                 // Anchor 17 is HCENTER | TOP, centring on half the screen width. 16777215 is
                 // 0xFFFFFF, white.
-                HitTest.drawText(g, musicLabel, LayoutConfig.screenWidth >> 1, panelY + 120 + 5, 17, 16777215, 0);
-                HitTest.drawText(g, "<\u6309\u5de6\u53f3\u952e\u8c03\u6574>", LayoutConfig.screenWidth >> 1, panelY + 120 + 10 + LayoutConfig.font.getHeight() * 2, 17, 16777215, 0);
+                GfxUtil.drawText(g, musicLabel, GameConfig.screenWidth >> 1, panelY + 120 + 5, 17, 16777215, 0);
+                GfxUtil.drawText(g, "<\u6309\u5de6\u53f3\u952e\u8c03\u6574>", GameConfig.screenWidth >> 1, panelY + 120 + 10 + GameConfig.font.getHeight() * 2, 17, 16777215, 0);
                 GfxUtil.setColor(g, 0);
                 break;
             }
@@ -243,19 +243,19 @@ public class ArchiveMenu {
                     case 1: {
                         // Runs once show() returns true for the message. The save, the reset to
                         // state 0 and the return to the main menu then happen together.
-                        if (this.messageBox.show("\u4fdd\u5b58\u6210\u529f!", g)) {
+                        if (this.messageBox.showMessage("\u4fdd\u5b58\u6210\u529f!", g)) {
                             ResultScreen saver = new ResultScreen(this.host.owner);
                             saver.show();
                             this.saveState = 0;
-                            this.messageBox.hide();
+                            this.messageBox.reset();
                             this.menuState = 0;
                         }
                         break;
                     }
                     case 2: {
-                        if (this.messageBox.show("\u5f53\u524d\u5730\u56fe\u65e0\u6cd5\u5728\u6b64\u5b58\u6863!", g)) {
+                        if (this.messageBox.showMessage("\u5f53\u524d\u5730\u56fe\u65e0\u6cd5\u5728\u6b64\u5b58\u6863!", g)) {
                             this.saveState = 0;
-                            this.messageBox.hide();
+                            this.messageBox.reset();
                             this.menuState = 0;
                         }
                         break;
@@ -279,9 +279,9 @@ public class ArchiveMenu {
                     this.host.owner.switchPending = true;
                     this.host.owner.nextScreen = this.host.owner.loadScreen;
                 } else if (this.loadState == 2) {
-                    if (this.messageBox.show("\u6ca1\u6709\u5b58\u6863,\u65e0\u6cd5\u8bfb\u53d6!", g)) {
+                    if (this.messageBox.showMessage("\u6ca1\u6709\u5b58\u6863,\u65e0\u6cd5\u8bfb\u53d6!", g)) {
                         this.loadState = 0;
-                        this.messageBox.hide();
+                        this.messageBox.reset();
                         this.menuState = 0;
                     }
                 }
@@ -289,15 +289,15 @@ public class ArchiveMenu {
             }
             case 6: {
                 String[] options = new String[]{"\u8d2d\u4e70", "\u51fa\u552e", "\u8fd4\u56de"};
-                this.subMenu.drawPopup(g, options);
+                this.subMenu.drawMenu(g, options);
                 if (this.backPressed) {
                     this.menuState = 0;
-                    this.subMenu.release();
+                    this.subMenu.reset();
                     this.backPressed = false;
                 } else if (this.selectPressed) {
                     this.selectPressed = false;
                     // Only 0 and 1 set nextScreen. Any other choice just returns to the main menu.
-                    switch (this.subMenu.getSelected()) {
+                    switch (this.subMenu.selectedIndex()) {
                         case 0: {
                             if (this.host.owner.currentMap != null) {
                                 // Set only when a map is loaded; the shop screen is selected
@@ -315,7 +315,7 @@ public class ArchiveMenu {
                     }
                     // Runs for every choice, so the popup never stays open after a select.
                     this.menuState = 0;
-                    this.subMenu.release();
+                    this.subMenu.reset();
                 }
             }
         }
@@ -323,65 +323,65 @@ public class ArchiveMenu {
 
     public final void handleKey(int keyCode) {
         if (this.menuState == 0) {
-            this.mainMenu.onKey(keyCode);
-            if (keyCode == LayoutConfig.keyOk1 || keyCode == LayoutConfig.keyOk2 || keyCode == LayoutConfig.keyOk3) {
+            this.mainMenu.handleKey(keyCode);
+            if (keyCode == GameConfig.keyFire || keyCode == GameConfig.keySoftLeft || keyCode == GameConfig.keyNum5) {
                 this.selectPressed = true;
             }
             // Cancel on the main page hands control back to the host instead of setting
             // backPressed.
-            if (keyCode == LayoutConfig.keyCancel) {
+            if (keyCode == GameConfig.keySoftRight) {
                 this.host.inSubMenu = false;
             }
         } else if (this.menuState == 1) {
-            this.infoPanel.onKey(keyCode);
+            this.infoPanel.handleKey(keyCode);
             // On info pages OK1 and OK3 also close the page, but OK2 does not.
-            if (keyCode == LayoutConfig.keyOk1 || keyCode == LayoutConfig.keyCancel || keyCode == LayoutConfig.keyOk3) {
+            if (keyCode == GameConfig.keyFire || keyCode == GameConfig.keySoftRight || keyCode == GameConfig.keyNum5) {
                 this.backPressed = true;
             }
         } else if (this.menuState == 2) {
-            this.subMenu.onKey(keyCode);
-            if (keyCode == LayoutConfig.keyCancel) {
+            this.subMenu.handleKey(keyCode);
+            if (keyCode == GameConfig.keySoftRight) {
                 this.backPressed = true;
-            } else if (keyCode == LayoutConfig.keyOk1 || keyCode == LayoutConfig.keyOk2 || keyCode == LayoutConfig.keyOk3) {
+            } else if (keyCode == GameConfig.keyFire || keyCode == GameConfig.keySoftLeft || keyCode == GameConfig.keyNum5) {
                 this.selectPressed = true;
             }
         } else if (this.menuState == -2) {
-            this.infoPanel.onKey(keyCode);
-            if (keyCode == LayoutConfig.keyOk1 || keyCode == LayoutConfig.keyCancel || keyCode == LayoutConfig.keyOk3) {
+            this.infoPanel.handleKey(keyCode);
+            if (keyCode == GameConfig.keyFire || keyCode == GameConfig.keySoftRight || keyCode == GameConfig.keyNum5) {
                 this.backPressed = true;
             }
         } else if (this.menuState == 3) {
             // Up lowers musicIndex, down raises it. It stays within 0..3, and applyMusic runs even
             // when already at a limit.
-            if (keyCode == LayoutConfig.keyUp1 || keyCode == LayoutConfig.keyUp2 || keyCode == LayoutConfig.keyUp3 || keyCode == LayoutConfig.keyUp4) {
+            if (keyCode == GameConfig.keyUp || keyCode == GameConfig.keyNum2 || keyCode == GameConfig.keyLeft || keyCode == GameConfig.keyNum4) {
                 --this.host.owner.settings.musicIndex;
                 if (this.host.owner.settings.musicIndex < 0) {
                     this.host.owner.settings.musicIndex = 0;
                 }
                 this.host.owner.settings.applyMusic();
-            } else if (keyCode == LayoutConfig.keyDown1 || keyCode == LayoutConfig.keyDown2 || keyCode == LayoutConfig.keyDown3 || keyCode == LayoutConfig.keyDown4) {
+            } else if (keyCode == GameConfig.keyDown || keyCode == GameConfig.keyNum8 || keyCode == GameConfig.keyRight || keyCode == GameConfig.keyNum6) {
                 ++this.host.owner.settings.musicIndex;
                 if (this.host.owner.settings.musicIndex > 3) {
                     this.host.owner.settings.musicIndex = 3;
                 }
                 this.host.owner.settings.applyMusic();
-            } else if (keyCode == LayoutConfig.keyCancel || keyCode == LayoutConfig.keyOk1 || keyCode == LayoutConfig.keyOk3) {
+            } else if (keyCode == GameConfig.keySoftRight || keyCode == GameConfig.keyFire || keyCode == GameConfig.keyNum5) {
                 this.menuState = 0;
             }
         } else if (this.menuState == 4) {
             // While saveState is 0 the message box is not yet shown, so keys are ignored.
             if (this.saveState != 0) {
-                this.messageBox.onKey(keyCode);
+                this.messageBox.handleKey(keyCode);
             }
         } else if (this.menuState == 5) {
             if (this.loadState == 2) {
-                this.messageBox.onKey(keyCode);
+                this.messageBox.handleKey(keyCode);
             }
         } else if (this.menuState == 6) {
-            this.subMenu.onKey(keyCode);
-            if (keyCode == LayoutConfig.keyCancel) {
+            this.subMenu.handleKey(keyCode);
+            if (keyCode == GameConfig.keySoftRight) {
                 this.backPressed = true;
-            } else if (keyCode == LayoutConfig.keyOk1 || keyCode == LayoutConfig.keyOk2 || keyCode == LayoutConfig.keyOk3) {
+            } else if (keyCode == GameConfig.keyFire || keyCode == GameConfig.keySoftLeft || keyCode == GameConfig.keyNum5) {
                 this.selectPressed = true;
             }
         }
@@ -389,61 +389,61 @@ public class ArchiveMenu {
 
     public final void handlePointerPress(int touchX, int touchY) {
         if (this.menuState == 0) {
-            this.mainMenu.onPointer(touchX, touchY);
+            this.mainMenu.handlePointer(touchX, touchY);
             // Both the select and the alt buttons count as select, as keyOk1 to keyOk3 do for
             // keys.
-            if (HitTest.hit(touchX, touchY, LayoutConfig.btnSelect, true) || HitTest.hit(touchX, touchY, LayoutConfig.btnAlt, true)) {
+            if (GfxUtil.hitTest(touchX, touchY, GameConfig.touchFire, true) || GfxUtil.hitTest(touchX, touchY, GameConfig.touchSoftLeft, true)) {
                 this.selectPressed = true;
-            } else if (HitTest.hit(touchX, touchY, LayoutConfig.btnBack, true)) {
+            } else if (GfxUtil.hitTest(touchX, touchY, GameConfig.touchSoftRight, true)) {
                 this.host.inSubMenu = false;
             }
         } else if (this.menuState == 1) {
-            this.infoPanel.onPointer(touchX, touchY);
-            if (HitTest.hit(touchX, touchY, LayoutConfig.btnBack, true) || HitTest.hit(touchX, touchY, LayoutConfig.btnSelect, true)) {
+            this.infoPanel.handlePointer(touchX, touchY);
+            if (GfxUtil.hitTest(touchX, touchY, GameConfig.touchSoftRight, true) || GfxUtil.hitTest(touchX, touchY, GameConfig.touchFire, true)) {
                 this.backPressed = true;
             }
         } else if (this.menuState == 2) {
-            this.subMenu.onPointer(touchX, touchY);
-            if (HitTest.hit(touchX, touchY, LayoutConfig.btnBack, true)) {
+            this.subMenu.handlePointer(touchX, touchY);
+            if (GfxUtil.hitTest(touchX, touchY, GameConfig.touchSoftRight, true)) {
                 this.backPressed = true;
-            } else if (HitTest.hit(touchX, touchY, LayoutConfig.btnSelect, true) || HitTest.hit(touchX, touchY, LayoutConfig.btnAlt, true)) {
+            } else if (GfxUtil.hitTest(touchX, touchY, GameConfig.touchFire, true) || GfxUtil.hitTest(touchX, touchY, GameConfig.touchSoftLeft, true)) {
                 this.selectPressed = true;
             }
         } else if (this.menuState == -2) {
-            this.infoPanel.onPointer(touchX, touchY);
-            if (HitTest.hit(touchX, touchY, LayoutConfig.btnBack, true) || HitTest.hit(touchX, touchY, LayoutConfig.btnSelect, true)) {
+            this.infoPanel.handlePointer(touchX, touchY);
+            if (GfxUtil.hitTest(touchX, touchY, GameConfig.touchSoftRight, true) || GfxUtil.hitTest(touchX, touchY, GameConfig.touchFire, true)) {
                 this.backPressed = true;
             }
         } else if (this.menuState == 3) {
             // Left and right buttons mirror the up and down keys, with the same 0..3 clamp.
-            if (HitTest.hit(touchX, touchY, LayoutConfig.btnLeft, true)) {
+            if (GfxUtil.hitTest(touchX, touchY, GameConfig.touchLeft, true)) {
                 --this.host.owner.settings.musicIndex;
                 if (this.host.owner.settings.musicIndex < 0) {
                     this.host.owner.settings.musicIndex = 0;
                 }
                 this.host.owner.settings.applyMusic();
-            } else if (HitTest.hit(touchX, touchY, LayoutConfig.btnRight, true)) {
+            } else if (GfxUtil.hitTest(touchX, touchY, GameConfig.touchRight, true)) {
                 ++this.host.owner.settings.musicIndex;
                 if (this.host.owner.settings.musicIndex > 3) {
                     this.host.owner.settings.musicIndex = 3;
                 }
                 this.host.owner.settings.applyMusic();
-            } else if (HitTest.hit(touchX, touchY, LayoutConfig.btnBack, true)) {
+            } else if (GfxUtil.hitTest(touchX, touchY, GameConfig.touchSoftRight, true)) {
                 this.menuState = 0;
             }
         } else if (this.menuState == 4) {
             if (this.saveState != 0) {
-                this.messageBox.onPointer(touchX, touchY);
+                this.messageBox.handlePointer(touchX, touchY);
             }
         } else if (this.menuState == 5) {
             if (this.loadState == 2) {
-                this.messageBox.onPointer(touchX, touchY);
+                this.messageBox.handlePointer(touchX, touchY);
             }
         } else if (this.menuState == 6) {
-            this.subMenu.onPointer(touchX, touchY);
-            if (HitTest.hit(touchX, touchY, LayoutConfig.btnBack, true)) {
+            this.subMenu.handlePointer(touchX, touchY);
+            if (GfxUtil.hitTest(touchX, touchY, GameConfig.touchSoftRight, true)) {
                 this.backPressed = true;
-            } else if (HitTest.hit(touchX, touchY, LayoutConfig.btnSelect, true) || HitTest.hit(touchX, touchY, LayoutConfig.btnAlt, true)) {
+            } else if (GfxUtil.hitTest(touchX, touchY, GameConfig.touchFire, true) || GfxUtil.hitTest(touchX, touchY, GameConfig.touchSoftLeft, true)) {
                 this.selectPressed = true;
             }
         }

@@ -42,17 +42,17 @@ public final class CountDialog {
 
         // 计算标题宽度
         for (int i = 0; i < titleText.length(); i++) {
-            totalTextWidth += LayoutConfig.font.charWidth(titleText.charAt(i));
+            totalTextWidth += GameConfig.font.charWidth(titleText.charAt(i));
             // 加上"<"和">"的宽度
-            totalTextWidth += LayoutConfig.font.charWidth('<');
-            totalTextWidth += LayoutConfig.font.charWidth('>');
+            totalTextWidth += GameConfig.font.charWidth('<');
+            totalTextWidth += GameConfig.font.charWidth('>');
         }
 
         // 计算总价文本宽度
         String priceSample = "总价:999999";
         int priceTextWidth = 0;
         for (int i = 0; i < priceSample.length(); i++) {
-            priceTextWidth += LayoutConfig.font.charWidth(priceSample.charAt(i));
+            priceTextWidth += GameConfig.font.charWidth(priceSample.charAt(i));
         }
 
         int dialogWidth = 12;
@@ -65,31 +65,31 @@ public final class CountDialog {
         dialogWidth += dialogX1 + 12;
 
         // 弹窗高度（四行）
-        int dialogHeight = (LayoutConfig.font.getHeight() + 3) * 4 + 6;
+        int dialogHeight = (GameConfig.font.getHeight() + 3) * 4 + 6;
 
         // 绘制弹窗背景
-        GfxUtil.drawBox(g, (LayoutConfig.SCREEN_WIDTH >> 1) - (dialogWidth >> 1), (LayoutConfig.SCREEN_HEIGHT >> 1) - (dialogHeight >> 1), dialogWidth, dialogHeight, true);
+        GfxUtil.drawPanel(g, (GameConfig.screenWidth >> 1) - (dialogWidth >> 1), (GameConfig.screenHeight >> 1) - (dialogHeight >> 1), dialogWidth, dialogHeight, true);
 
         // 绘制标题
-        GraphicsUtil.drawOutlinedString(g, new StringBuffer().append("<").append(titleText).append(">").toString(),
-                LayoutConfig.SCREEN_WIDTH >> 1,
-                ((LayoutConfig.SCREEN_HEIGHT >> 1) - (dialogHeight >> 1)) + 3 + (LayoutConfig.font.getHeight() + 3 >> 1),
+        GfxUtil.drawText(g, new StringBuffer().append("<").append(titleText).append(">").toString(),
+                GameConfig.screenWidth >> 1,
+                ((GameConfig.screenHeight >> 1) - (dialogHeight >> 1)) + 3 + (GameConfig.font.getHeight() + 3 >> 1),
                 17, 16777215, 0);
 
         // 绘制数量
-        GraphicsUtil.drawOutlinedString(g, new StringBuffer().append("x ").append(count).toString(), LayoutConfig.SCREEN_WIDTH >> 1,
-                ((LayoutConfig.SCREEN_HEIGHT >> 1) - (dialogHeight >> 1)) + 3 + (LayoutConfig.font.getHeight() + 3) + (LayoutConfig.font.getHeight() + 3 >> 1),
+        GfxUtil.drawText(g, new StringBuffer().append("x ").append(count).toString(), GameConfig.screenWidth >> 1,
+                ((GameConfig.screenHeight >> 1) - (dialogHeight >> 1)) + 3 + (GameConfig.font.getHeight() + 3) + (GameConfig.font.getHeight() + 3 >> 1),
                 17, 16777215, 0);
 
         // 绘制总价
-        GraphicsUtil.drawOutlinedString(g, new StringBuffer().append(LayoutConfig.labelTexts[26]).append(":").append(count * pricePerUnit).toString(),
-                LayoutConfig.SCREEN_WIDTH >> 1,
-                ((LayoutConfig.SCREEN_HEIGHT >> 1) - (dialogHeight >> 1)) + 3 + (LayoutConfig.font.getHeight() + 3) * 2 + (LayoutConfig.font.getHeight() + 3 >> 1),
+        GfxUtil.drawText(g, new StringBuffer().append(GameConfig.labelTexts[26]).append(":").append(count * pricePerUnit).toString(),
+                GameConfig.screenWidth >> 1,
+                ((GameConfig.screenHeight >> 1) - (dialogHeight >> 1)) + 3 + (GameConfig.font.getHeight() + 3) * 2 + (GameConfig.font.getHeight() + 3 >> 1),
                 17, 16777215, 0);
 
         // 绘制分隔线
-        GfxUtil.drawSeparator(g, (LayoutConfig.SCREEN_WIDTH >> 1) - (dialogWidth >> 1) + 15,
-                ((LayoutConfig.SCREEN_HEIGHT >> 1) - (dialogHeight >> 1)) + 3 + (LayoutConfig.font.getHeight() + 3) + 3 + (LayoutConfig.font.getHeight() + 3 >> 1),
+        GfxUtil.drawSeparator(g, (GameConfig.screenWidth >> 1) - (dialogWidth >> 1) + 15,
+                ((GameConfig.screenHeight >> 1) - (dialogHeight >> 1)) + 3 + (GameConfig.font.getHeight() + 3) + 3 + (GameConfig.font.getHeight() + 3 >> 1),
                 dialogWidth - 30, true);
     }
 
@@ -98,13 +98,13 @@ public final class CountDialog {
      * 事件：游戏事件按下
      ***************************/
     public final void handleKey(final int keyCode) {
-        if ((keyCode == LayoutConfig.keyRight) || (keyCode == LayoutConfig.keyRightAlt)) {
+        if ((keyCode == GameConfig.keyRight) || (keyCode == GameConfig.keyNum6)) {
             // Stepping past either end wraps: above maxCount goes back to 1, and below 1 goes to
             // maxCount.
             if (++count > maxCount) {
                 count = 1;
             }
-        } else if ((keyCode == LayoutConfig.keyLeft) || (keyCode == LayoutConfig.keyLeftAlt)) {
+        } else if ((keyCode == GameConfig.keyLeft) || (keyCode == GameConfig.keyNum4)) {
             if (--count < 1) {
                 count = maxCount;
             }
@@ -113,11 +113,11 @@ public final class CountDialog {
 
     //事件：触摸按下
     public final void handlePointer(final int x, final int y) {
-        if (GraphicsUtil.hitTest(x, y, LayoutConfig.touchRight, true)) {
+        if (GfxUtil.hitTest(x, y, GameConfig.touchRight, true)) {
             if (++count > maxCount) {
                 count = 1;
             }
-        } else if (GraphicsUtil.hitTest(x, y, LayoutConfig.touchLeft, true)) {
+        } else if (GfxUtil.hitTest(x, y, GameConfig.touchLeft, true)) {
             if (--count < 1) {
                 count = maxCount;
             }

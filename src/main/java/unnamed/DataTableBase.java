@@ -65,8 +65,8 @@ public class DataTableBase {
         this.arrowImage = GfxUtil.loadImage("/ui/xing");
         this.iconImage = GfxUtil.loadImage("/ui/chx");
         this.dotImage = GfxUtil.loadImage("/ui/d");
-        this.softMenu = new MenuList(DrawUtil.menuSkin);
-        this.listMenu = new MenuList(DrawUtil.menuSkin);
+        this.softMenu = new MenuList(GfxUtil.palette);
+        this.listMenu = new MenuList(GfxUtil.palette);
         this.itemList = new DetailPanel(0);
         this.promptBox = new PromptBox();
         this.orbSprite = new Sprite("/ui/hx.sprite", "/ui/hx.png");
@@ -487,23 +487,23 @@ public class DataTableBase {
     private static void appendAttrName(String[][] entries, StringBuffer text, int index) {
         text.append("<");
         if (entries[index][3].equals("a")) {
-            text.append(Inventory.attackLabel);
+            text.append(Inventory.attrAttack);
         } else if (entries[index][3].equals("s")) {
-            text.append(Inventory.defenseLabel);
+            text.append(Inventory.attrDefense);
         } else if (entries[index][3].equals("z")) {
-            text.append((new StringBuffer(String.valueOf(Inventory.hitLabel))).append("率").toString());
+            text.append((new StringBuffer(String.valueOf(Inventory.attrHit))).append("率").toString());
         } else if (entries[index][3].equals("d")) {
-            text.append((new StringBuffer(String.valueOf(Inventory.dodgeLabel))).append("率").toString());
+            text.append((new StringBuffer(String.valueOf(Inventory.attrDodge))).append("率").toString());
         } else if (entries[index][3].equals("b")) {
-            text.append((new StringBuffer(String.valueOf(Inventory.critLabel))).append("率").toString());
+            text.append((new StringBuffer(String.valueOf(Inventory.attrCrit))).append("率").toString());
         } else if (entries[index][3].equals("f")) {
-            text.append((new StringBuffer(String.valueOf(Inventory.counterLabel))).append("率").toString());
+            text.append((new StringBuffer(String.valueOf(Inventory.attrCounter))).append("率").toString());
         } else if (entries[index][3].equals("l")) {
-            text.append((new StringBuffer(String.valueOf(Inventory.comboLabel))).append("率").toString());
+            text.append((new StringBuffer(String.valueOf(Inventory.attrCombo))).append("率").toString());
         } else if (entries[index][3].equals("h")) {
-            text.append((new StringBuffer(String.valueOf(Inventory.maxHpLabel))).append("上限").toString());
+            text.append((new StringBuffer(String.valueOf(Inventory.attrHp))).append("上限").toString());
         } else if (entries[index][3].equals("m")) {
-            text.append((new StringBuffer(String.valueOf(Inventory.maxMpLabel))).append("上限").toString());
+            text.append((new StringBuffer(String.valueOf(Inventory.attrMp))).append("上限").toString());
         }
 
         text.append(">");
@@ -557,11 +557,11 @@ public class DataTableBase {
 
         // A member who is in none of the three team slots gets no panel refresh.
         if (member == this.owner.owner.team.firstMember) {
-            this.owner.statusPanel.refreshFirst();
+            this.owner.attrPanel.refreshFirst();
         } else if (member == this.owner.owner.team.secondMember) {
-            this.owner.statusPanel.refreshSecond();
+            this.owner.attrPanel.refreshSecond();
         } else if (member == this.owner.owner.team.thirdMember) {
-            this.owner.statusPanel.refreshThird();
+            this.owner.attrPanel.refreshThird();
         }
 
         // firstLockedIndex is asked again here and gives the same entry as next only because no
@@ -625,9 +625,9 @@ public class DataTableBase {
     }
 
     private void drawMain(Graphics graphics, int x, int y) {
-        DrawUtil.drawPanel(graphics, x + 122, y + 62, 97, 92, true);
-        DrawUtil.drawPanel(graphics, x + 21, y + 80, 97, 74, true);
-        DrawUtil.drawPanel(graphics, x + 21, y + 157, 198, 132, true);
+        GfxUtil.drawPanel(graphics, x + 122, y + 62, 97, 92, true);
+        GfxUtil.drawPanel(graphics, x + 21, y + 80, 97, 74, true);
+        GfxUtil.drawPanel(graphics, x + 21, y + 157, 198, 132, true);
         graphics.drawImage(this.arrowImage, x + 33, y + 164, 20);
         int i;
         // In the sub-menu, the current row's slot menu gets page index 3 and the other two get 7.
@@ -677,7 +677,7 @@ public class DataTableBase {
         graphics.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
         this.owner.drawNameTag(graphics, x + 69, y + 127, this.slotIndex);
         if (this.owner.inSubMenu) {
-            DrawUtil.drawSelector(graphics, x + 69 - 25, y + 125 - 15, 50, true);
+            GfxUtil.drawSelector(graphics, x + 69 - 25, y + 125 - 15, 50, true);
         }
 
         for (i = 0; i < 5; ++i) {
@@ -716,8 +716,8 @@ public class DataTableBase {
         }
 
         graphics.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
-        DrawUtil.drawSoftKeys(graphics, 1);
-        DrawUtil.drawBorder(graphics, 0);
+        GfxUtil.drawSoftKeys(graphics, 1);
+        GfxUtil.drawBorder(graphics, 0);
         this.drawLinks(graphics, x, y, this.slotIndex, SkillFlags.unlockedA, this.linksA);
         this.drawLinks(graphics, x, y, this.slotIndex, SkillFlags.unlockedB, this.linksB);
         this.drawLinks(graphics, x, y, this.slotIndex, SkillFlags.unlockedC, this.linksC);
@@ -770,25 +770,25 @@ public class DataTableBase {
         String[] options;
         if (canUnlock) {
             options = new String[]{this.typeName, "查看", "返回"};
-            this.softMenu.drawOptions(graphics, options);
+            this.softMenu.drawMenu(graphics, options);
         } else {
             options = new String[]{"查看", "返回"};
-            this.softMenu.drawOptions(graphics, options);
+            this.softMenu.drawMenu(graphics, options);
         }
 
         // Option indices depend on which array was drawn. With canUnlock, 0 is the unlock action
         // (state 4), 1 is view (state 2) and 2 is back. Without it, 0 is view and 1 is back.
         // Reordering the arrays above means changing these tests too.
         if (this.selectPressed) {
-            if (this.softMenu.getSelectedIndex() == 1 && canUnlock) {
+            if (this.softMenu.selectedIndex() == 1 && canUnlock) {
                 this.state = 2;
-            } else if (this.softMenu.getSelectedIndex() == 0 && canUnlock) {
+            } else if (this.softMenu.selectedIndex() == 0 && canUnlock) {
                 this.state = 4;
-            } else if (this.softMenu.getSelectedIndex() == 2) {
+            } else if (this.softMenu.selectedIndex() == 2) {
                 this.backPressed = true;
-            } else if (this.softMenu.getSelectedIndex() == 1 && !canUnlock) {
+            } else if (this.softMenu.selectedIndex() == 1 && !canUnlock) {
                 this.backPressed = true;
-            } else if (this.softMenu.getSelectedIndex() == 0 && !canUnlock) {
+            } else if (this.softMenu.selectedIndex() == 0 && !canUnlock) {
                 this.state = 2;
             }
 
@@ -874,7 +874,7 @@ public class DataTableBase {
             this.detailMode = 1;
         } else if (this.detailMode == 1) {
             this.owner.drawTabBar(graphics, x, y);
-            DrawUtil.drawPanel(graphics, x + 18, y + 59, 204, (GameConfig.font.getHeight() + 7) * 2, true);
+            GfxUtil.drawPanel(graphics, x + 18, y + 59, 204, (GameConfig.font.getHeight() + 7) * 2, true);
             GfxUtil.drawText(graphics, (new StringBuffer("<")).append(this.attrLabels[this.columnIndex][0]).append(">").toString(), GameConfig.screenWidth >> 1, y + 59 + 4, 17, 16777215, 0);
             graphics.setClip(x + 18 + 5, y + 59 + 4 + GameConfig.font.getHeight() + 3, 194, GameConfig.font.getHeight() + 5);
             // Scrolling description line
@@ -894,10 +894,10 @@ public class DataTableBase {
             int space = 290 - (y + 59 + (GameConfig.font.getHeight() + 7) * 2 + 5) - 10;
             int rows = space / (GameConfig.font.getHeight() + 3);
             this.listMenu.drawList(graphics, this.menuLabels, this.menuStatus, x + 18, y + 59 + (GameConfig.font.getHeight() + 7) * 2 + 5, 204, rows);
-            DrawUtil.drawSoftKeys(graphics, 1);
-            DrawUtil.drawBorder(graphics, 0);
+            GfxUtil.drawSoftKeys(graphics, 1);
+            GfxUtil.drawBorder(graphics, 0);
             // listMenu is not reset here, so state 3 reads the chosen row through
-            // getSelectedIndex.
+            // selectedIndex.
             if (this.selectPressed) {
                 this.scrollOffset = 0;
                 this.selectPressed = false;
@@ -939,9 +939,9 @@ public class DataTableBase {
     public final void draw(Graphics graphics, int x, int y) {
         if (!this.owner.owner.starChartOpen) {
             this.owner.drawTabBar(graphics, x, y);
-            DrawUtil.drawPanel(graphics, 18 + x + 5, y + (GameConfig.screenHeight >> 1) - GameConfig.font.getHeight() + (GameConfig.font.getHeight() >> 1), 194, GameConfig.font.getHeight() << 1, true);
+            GfxUtil.drawPanel(graphics, 18 + x + 5, y + (GameConfig.screenHeight >> 1) - GameConfig.font.getHeight() + (GameConfig.font.getHeight() >> 1), 194, GameConfig.font.getHeight() << 1, true);
             GfxUtil.drawText(graphics, "<星盘系统未开启>", GameConfig.screenWidth >> 1, y + (GameConfig.screenHeight >> 1), 17, 16777215, 0);
-            DrawUtil.drawBorder(graphics, 0);
+            GfxUtil.drawBorder(graphics, 0);
         } else {
             switch (this.state) {
                 case 0:
@@ -970,27 +970,27 @@ public class DataTableBase {
                     // are ignored while stage is 0.
                     if (this.stage == 0) {
                         if (this.columnIndex == 0) {
-                            this.selectedTitle = this.entryNamesA[this.listMenu.getSelectedIndex()][0];
-                            this.selectedText = this.describeItem(this.entryNamesA, this.listMenu.getSelectedIndex());
+                            this.selectedTitle = this.entryNamesA[this.listMenu.selectedIndex()][0];
+                            this.selectedText = this.describeItem(this.entryNamesA, this.listMenu.selectedIndex());
                         } else if (this.columnIndex == 1) {
-                            this.selectedTitle = this.entryNamesB[this.listMenu.getSelectedIndex()][0];
-                            this.selectedText = this.describeItem(this.entryNamesB, this.listMenu.getSelectedIndex());
+                            this.selectedTitle = this.entryNamesB[this.listMenu.selectedIndex()][0];
+                            this.selectedText = this.describeItem(this.entryNamesB, this.listMenu.selectedIndex());
                         } else if (this.columnIndex == 2) {
-                            this.selectedTitle = this.entryNamesC[this.listMenu.getSelectedIndex()][0];
-                            this.selectedText = this.describeItem(this.entryNamesC, this.listMenu.getSelectedIndex());
+                            this.selectedTitle = this.entryNamesC[this.listMenu.selectedIndex()][0];
+                            this.selectedText = this.describeItem(this.entryNamesC, this.listMenu.selectedIndex());
                         } else if (this.columnIndex == 3) {
-                            this.selectedTitle = this.entryNamesD[this.listMenu.getSelectedIndex()][0];
-                            this.selectedText = this.describeItem(this.entryNamesD, this.listMenu.getSelectedIndex());
+                            this.selectedTitle = this.entryNamesD[this.listMenu.selectedIndex()][0];
+                            this.selectedText = this.describeItem(this.entryNamesD, this.listMenu.selectedIndex());
                         } else if (this.columnIndex == 4) {
-                            this.selectedTitle = this.entryNamesE[this.listMenu.getSelectedIndex()][0];
-                            this.selectedText = this.describeItem(this.entryNamesE, this.listMenu.getSelectedIndex());
+                            this.selectedTitle = this.entryNamesE[this.listMenu.selectedIndex()][0];
+                            this.selectedText = this.describeItem(this.entryNamesE, this.listMenu.selectedIndex());
                         }
 
                         this.stage = 1;
                     } else if (this.stage == 1) {
                         this.owner.drawTabBar(graphics, x, y);
                         this.itemList.draw(graphics, this.selectedTitle, this.selectedText);
-                        DrawUtil.drawBorder(graphics, 0);
+                        GfxUtil.drawBorder(graphics, 0);
                         if (this.backPressed) {
                             this.stage = 0;
                             this.selectedTitle = null;
@@ -1024,8 +1024,8 @@ public class DataTableBase {
                     } else if (this.detailStage == 1) {
                         this.owner.drawTabBar(graphics, x, y);
                         this.itemList.draw(graphics, this.tipTitle, this.tipText);
-                        DrawUtil.drawSoftKeys(graphics, 3);
-                        DrawUtil.drawBorder(graphics, 0);
+                        GfxUtil.drawSoftKeys(graphics, 3);
+                        GfxUtil.drawBorder(graphics, 0);
                         if (this.selectPressed) {
                             if (this.columnIndex == 0) {
                                 // canAfford must run before unlockNext, because both find the cost
@@ -1242,7 +1242,7 @@ public class DataTableBase {
                     this.backPressed = true;
                 }
 
-                this.softMenu.keyPressed(key);
+                this.softMenu.handleKey(key);
             } else if (this.state == 2) {
                 if (this.detailMode == 0) {
                     return;
@@ -1254,7 +1254,7 @@ public class DataTableBase {
                     this.backPressed = true;
                 }
 
-                this.listMenu.keyPressed(key);
+                this.listMenu.handleKey(key);
             } else if (this.state == 3) {
                 if (this.stage == 0) {
                     return;
@@ -1266,7 +1266,7 @@ public class DataTableBase {
                     this.backPressed = true;
                 }
 
-                this.itemList.keyPressed(key);
+                this.itemList.handleKey(key);
             } else if (this.state == 4) {
                 if (this.detailStage == 0) {
                     return;
@@ -1282,8 +1282,8 @@ public class DataTableBase {
                     this.backPressed = true;
                 }
 
-                this.itemList.keyPressed(key);
-                this.promptBox.keyPressed(key);
+                this.itemList.handleKey(key);
+                this.promptBox.handleKey(key);
             }
 
         }
@@ -1294,13 +1294,13 @@ public class DataTableBase {
      */
     public final void onPointer(int px, int py) {
         if (!this.owner.owner.starChartOpen) {
-            if (GfxUtil.inRegion(px, py, GameConfig.touchSoftRight, true)) {
+            if (GfxUtil.hitTest(px, py, GameConfig.touchSoftRight, true)) {
                 this.owner.inSubMenu = false;
             }
 
         } else {
             if (this.state == 0) {
-                if (GfxUtil.inRegion(px, py, GameConfig.touchRight, true)) {
+                if (GfxUtil.hitTest(px, py, GameConfig.touchRight, true)) {
                     // Same wrap as the right key in onKey.
                     if (this.rowIndex++ == this.owner.owner.team.memberCount() - 1) {
                         this.rowIndex = 0;
@@ -1310,7 +1310,7 @@ public class DataTableBase {
                     return;
                 }
 
-                if (GfxUtil.inRegion(px, py, GameConfig.touchLeft, true)) {
+                if (GfxUtil.hitTest(px, py, GameConfig.touchLeft, true)) {
                     if (this.rowIndex-- == 0) {
                         this.rowIndex = this.owner.owner.team.memberCount() - 1;
                         return;
@@ -1319,13 +1319,13 @@ public class DataTableBase {
                     return;
                 }
 
-                if (GfxUtil.inRegion(px, py, GameConfig.touchSoftRight, true)) {
+                if (GfxUtil.hitTest(px, py, GameConfig.touchSoftRight, true)) {
                     this.owner.inSubMenu = false;
                     return;
                 }
 
-                if (!GfxUtil.inRegion(px, py, GameConfig.touchSoftLeft, true) && !GfxUtil.inRegion(px, py, GameConfig.touchCenter, true)) {
-                    if (GfxUtil.inRegion(px, py, GameConfig.touchUp, true)) {
+                if (!GfxUtil.hitTest(px, py, GameConfig.touchSoftLeft, true) && !GfxUtil.hitTest(px, py, GameConfig.touchFire, true)) {
+                    if (GfxUtil.hitTest(px, py, GameConfig.touchUp, true)) {
                         --this.columnIndex;
                         if (this.columnIndex < 0) {
                             this.columnIndex = 4;
@@ -1335,7 +1335,7 @@ public class DataTableBase {
                         return;
                     }
 
-                    if (GfxUtil.inRegion(px, py, GameConfig.touchDown, true)) {
+                    if (GfxUtil.hitTest(px, py, GameConfig.touchDown, true)) {
                         ++this.columnIndex;
                         if (this.columnIndex > 4) {
                             this.columnIndex = 0;
@@ -1349,54 +1349,54 @@ public class DataTableBase {
                     return;
                 }
             } else if (this.state == 1) {
-                if (!GfxUtil.inRegion(px, py, GameConfig.touchCenter, true) && !GfxUtil.inRegion(px, py, GameConfig.touchSoftLeft, true)) {
-                    if (GfxUtil.inRegion(px, py, GameConfig.touchSoftRight, true)) {
+                if (!GfxUtil.hitTest(px, py, GameConfig.touchFire, true) && !GfxUtil.hitTest(px, py, GameConfig.touchSoftLeft, true)) {
+                    if (GfxUtil.hitTest(px, py, GameConfig.touchSoftRight, true)) {
                         this.backPressed = true;
                     }
                 } else {
                     this.selectPressed = true;
                 }
 
-                this.softMenu.pointerPressed(px, py);
+                this.softMenu.handlePointer(px, py);
             } else if (this.state == 2) {
                 if (this.detailMode == 0) {
                     return;
                 }
 
-                if (!GfxUtil.inRegion(px, py, GameConfig.touchCenter, true) && !GfxUtil.inRegion(px, py, GameConfig.touchSoftLeft, true)) {
-                    if (GfxUtil.inRegion(px, py, GameConfig.touchSoftRight, true)) {
+                if (!GfxUtil.hitTest(px, py, GameConfig.touchFire, true) && !GfxUtil.hitTest(px, py, GameConfig.touchSoftLeft, true)) {
+                    if (GfxUtil.hitTest(px, py, GameConfig.touchSoftRight, true)) {
                         this.backPressed = true;
                     }
                 } else {
                     this.selectPressed = true;
                 }
 
-                this.listMenu.pointerPressed(px, py);
+                this.listMenu.handlePointer(px, py);
             } else if (this.state == 3) {
                 if (this.stage == 0) {
                     return;
                 }
 
-                if (GfxUtil.inRegion(px, py, GameConfig.touchCenter, true) || GfxUtil.inRegion(px, py, GameConfig.touchSoftRight, true)) {
+                if (GfxUtil.hitTest(px, py, GameConfig.touchFire, true) || GfxUtil.hitTest(px, py, GameConfig.touchSoftRight, true)) {
                     this.backPressed = true;
                 }
 
-                this.itemList.pointerPressed(px, py);
+                this.itemList.handlePointer(px, py);
             } else if (this.state == 4) {
                 if (this.detailStage == 0) {
                     return;
                 }
 
-                if (!GfxUtil.inRegion(px, py, GameConfig.touchCenter, true) && !GfxUtil.inRegion(px, py, GameConfig.touchSoftLeft, true)) {
-                    if (GfxUtil.inRegion(px, py, GameConfig.touchSoftRight, true) && !this.backPressed) {
+                if (!GfxUtil.hitTest(px, py, GameConfig.touchFire, true) && !GfxUtil.hitTest(px, py, GameConfig.touchSoftLeft, true)) {
+                    if (GfxUtil.hitTest(px, py, GameConfig.touchSoftRight, true) && !this.backPressed) {
                         this.backPressed = true;
                     }
                 } else if (!this.selectPressed) {
                     this.selectPressed = true;
                 }
 
-                this.itemList.pointerPressed(px, py);
-                this.promptBox.pointerPressed(px, py);
+                this.itemList.handlePointer(px, py);
+                this.promptBox.handlePointer(px, py);
             }
 
         }

@@ -42,9 +42,9 @@ public final class ItemMenu {
 		this.screen = screen;
 
 
-		tabList = new MenuList(DrawUtil.palette);
-		actionMenu = new MenuList(DrawUtil.palette);
-		targetMenu = new MenuList(DrawUtil.palette);
+		tabList = new MenuList(GfxUtil.palette);
+		actionMenu = new MenuList(GfxUtil.palette);
+		targetMenu = new MenuList(GfxUtil.palette);
 		detailPanel = new DetailPanel(0);
 		cursor = new Cursor(16774876);
 	}
@@ -103,7 +103,7 @@ public final class ItemMenu {
 	}
 
 	private void drawTabPage(Graphics g, int x, int y) {
-		this.screen.render(g, x, y);
+		this.screen.drawTabBar(g, x, y);
 
 		if (this.tab == 0) {
 			this.actionMode = 1;
@@ -117,7 +117,7 @@ public final class ItemMenu {
 		// The full-screen clip is restored once the amount is drawn.
 		g.setClip(23 + x, 62 + y, 15, 15);
 		// Anchor 20 is Graphics.TOP | Graphics.LEFT.
-		g.drawImage(this.screen.attrPanel.image, 23 + x, -133 + y, 20);
+		g.drawImage(this.screen.attrPanel.iconSheet, 23 + x, -133 + y, 20);
 		this.screen.drawHint(g, x + 40, y + 63, 17);
 		this.screen.drawHint(g, x + 65, y + 63, 18);
 		GfxUtil.drawNumber(this.screen.num2Image, g, LayoutConstants.amount, x + 65 + 8, y + 65, 7, 10, true, false, 0);
@@ -125,7 +125,7 @@ public final class ItemMenu {
 
 		// Three 1-pixel lines in palette colours 2 to 4 form the rule under the header.
 		for (int i = 0; i < 3; ++i) {
-			g.setColor(DrawUtil.palette[2 + i]);
+			g.setColor(GfxUtil.palette[2 + i]);
 			g.fillRect(18 + x, 80 + y + i, 204, 1);
 		}
 
@@ -163,7 +163,7 @@ public final class ItemMenu {
 					GameConfig.descX, GameConfig.descY, GameConfig.descWidth,
 					GameConfig.descHeight);
 
-			DrawUtil.drawLeftSoftKey(g, 8);
+			GfxUtil.drawLeftSoftKey(g, 8);
 		} else if (this.tab == 1) {
 			if (Inventory.equipment[0].size() == 0) {
 				drawEmptyTab(g, x, y);
@@ -178,7 +178,7 @@ public final class ItemMenu {
 					GameConfig.descX, GameConfig.descY, GameConfig.descWidth,
 					GameConfig.descHeight);
 
-			DrawUtil.drawLeftSoftKey(g, 1);
+			GfxUtil.drawLeftSoftKey(g, 1);
 		} else if (this.tab == 2) {
 			if (Inventory.materials[0].size() == 0) {
 				drawEmptyTab(g, x, y);
@@ -193,10 +193,10 @@ public final class ItemMenu {
 					GameConfig.descX, GameConfig.descY, GameConfig.descWidth,
 					GameConfig.descHeight);
 
-			DrawUtil.drawLeftSoftKey(g, 1);
+			GfxUtil.drawLeftSoftKey(g, 1);
 		}
 
-		DrawUtil.drawRightSoftKey(g, 0);
+		GfxUtil.drawRightSoftKey(g, 0);
 
 	}
 
@@ -345,9 +345,9 @@ public final class ItemMenu {
 			}
 
 			if (this.detailStage == 1) {
-				this.screen.render(g, x, y);
+				this.screen.drawTabBar(g, x, y);
 				this.detailPanel.draw(g, this.detailName, this.detailDesc);
-				DrawUtil.drawRightSoftKey(g, 0);
+				GfxUtil.drawRightSoftKey(g, 0);
 
 				if (this.selectPressed) {
 					if (this.detailName != null) {
@@ -384,15 +384,15 @@ public final class ItemMenu {
 				// Only the medicine tab leads to state 3, so the item used is always read from
 				// Inventory.medicines. Index 0 to 2 picks the first, second or third member.
 				if (this.targetMenu.selectedIndex() == 0) {
-					Inventory.useItem(this.screen.owner.itemList.firstMember,
+					Inventory.useItem(this.screen.owner.team.firstMember,
 							Integer.parseInt(Inventory.medicines[0]
 									.elementAt(this.tabList.selectedIndex()).toString()));
 				} else if (this.targetMenu.selectedIndex() == 1) {
-					Inventory.useItem(this.screen.owner.itemList.secondMember,
+					Inventory.useItem(this.screen.owner.team.secondMember,
 							Integer.parseInt(Inventory.medicines[0]
 									.elementAt(this.tabList.selectedIndex()).toString()));
 				} else if (this.targetMenu.selectedIndex() == 2) {
-					Inventory.useItem(this.screen.owner.itemList.thirdMember,
+					Inventory.useItem(this.screen.owner.team.thirdMember,
 							Integer.parseInt(Inventory.medicines[0]
 									.elementAt(this.tabList.selectedIndex()).toString()));
 				}
@@ -407,14 +407,14 @@ public final class ItemMenu {
 
 				// memberCount() must be at least 1, because targets[0] is always written. Entries
 				// 1 and 2 are filled only when the array is long enough to hold them.
-				String[] targets = new String[this.screen.owner.itemList.memberCount()];
-				targets[0] = GameConfig.memberNames[this.screen.owner.itemList.firstMember];
+				String[] targets = new String[this.screen.owner.team.memberCount()];
+				targets[0] = GameConfig.memberNames[this.screen.owner.team.firstMember];
 				if (targets.length > 1) {
-					targets[1] = GameConfig.memberNames[this.screen.owner.itemList.secondMember];
+					targets[1] = GameConfig.memberNames[this.screen.owner.team.secondMember];
 				}
 
 				if (targets.length > 2) {
-					targets[2] = GameConfig.memberNames[this.screen.owner.itemList.thirdMember];
+					targets[2] = GameConfig.memberNames[this.screen.owner.team.thirdMember];
 				}
 
 				this.targetMenu.drawMenu(g, targets);
@@ -429,13 +429,13 @@ public final class ItemMenu {
 	 */
 	private void drawEmptyTab(Graphics g, int x, int y) {
 		for (int i = 0; i < 3; ++i) {
-			g.setColor(DrawUtil.palette[2 + i]);
+			g.setColor(GfxUtil.palette[2 + i]);
 			g.fillRect(18 + x, y + 83 + GameConfig.font.getHeight() + 3 + i, 204,
 					1);
 		}
 
 
-		DrawUtil.drawBox(g, 18 + x + 5, y + (GameConfig.screenHeight >> 1) - GameConfig.font.getHeight()
+		GfxUtil.drawPanel(g, 18 + x + 5, y + (GameConfig.screenHeight >> 1) - GameConfig.font.getHeight()
 				+ (GameConfig.font.getHeight() >> 1), 194,
 				GameConfig.font.getHeight() << 1, true);
 
@@ -445,7 +445,7 @@ public final class ItemMenu {
 				GameConfig.screenWidth >> 1,
 				y + (GameConfig.screenHeight >> 1), 17, 16777215, 0);
 
-		DrawUtil.drawRightSoftKey(g, 0);
+		GfxUtil.drawRightSoftKey(g, 0);
 	}
 
 	public final void onKeyPressed(int key) {
@@ -571,14 +571,14 @@ public final class ItemMenu {
 	 */
 	public final void handleDetailKey(int key) {
 		if (this.state == 2) {
-			this.detailPanel.scrollByKey(key);
+			this.detailPanel.onRelease(key);
 		}
 	}
 
 	public final void handleDetailTouch(int x, int y) {
 		if (this.state == 2) {
 			// Touch scrolling uses only the x coordinate.
-			this.detailPanel.scrollByPointer(x);
+			this.detailPanel.onDrag(x);
 		}
 	}
 }

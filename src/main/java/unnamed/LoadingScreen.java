@@ -39,11 +39,11 @@ public final class LoadingScreen extends ScreenBase implements Drawable {
     public LoadingScreen(int gameData) {
         super(gameData);
         setPainter(this);
-        int mapId = GraphicsUtil.random(0, MainCanvas.spriteVariants.length - 1);
+        int mapId = GfxUtil.random(0, GameConfig.spriteVariants.length - 1);
         mascotSprite = new Sprite("/other/che.sprite", "/other/che.png");
         // each variant occupies 8 frames of the sprite
         mascotSprite.setAction(3 + mapId * 8);
-        tipIndex = GraphicsUtil.random(0, tips.length);
+        tipIndex = GfxUtil.random(0, tips.length);
     }
 
     @Override
@@ -71,26 +71,26 @@ public final class LoadingScreen extends ScreenBase implements Drawable {
     @Override
     public final void drawLoading(Graphics g) {
         g.setColor(0);
-        g.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+        g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
         g.setColor(3355443);
-        g.fillRect(3, MainCanvas.screenHeight - 8 - MainCanvas.font.getHeight() - 5, MainCanvas.screenWidth - 6, 1);
-        g.fillRect(3, MainCanvas.screenHeight - 8 - MainCanvas.font.getHeight() - 5 - 3, MainCanvas.screenWidth - 6, 1);
+        g.fillRect(3, GameConfig.screenHeight - 8 - GameConfig.font.getHeight() - 5, GameConfig.screenWidth - 6, 1);
+        g.fillRect(3, GameConfig.screenHeight - 8 - GameConfig.font.getHeight() - 5 - 3, GameConfig.screenWidth - 6, 1);
         // The bar spans screenWidth - 6 pixels: tileCount pixels per percent plus a fixed
         // remainder, so 100% fills it exactly. At width 176 the bar is 170 wide with 1 px per
         // percent and a remainder of 70, so it starts 70 px long.
         int totalWidth;
-        int tileCount = (totalWidth = MainCanvas.screenWidth - 6) / 100;
+        int tileCount = (totalWidth = GameConfig.screenWidth - 6) / 100;
         int remainder = totalWidth - 100 * tileCount;
         g.setColor(10066329);
-        g.fillRect(3, MainCanvas.screenHeight - 8 - MainCanvas.font.getHeight() - 5 - 1, progress * tileCount + remainder, 1);
+        g.fillRect(3, GameConfig.screenHeight - 8 - GameConfig.font.getHeight() - 5 - 1, progress * tileCount + remainder, 1);
         g.setColor(13421772);
-        g.fillRect(3, MainCanvas.screenHeight - 8 - MainCanvas.font.getHeight() - 5 - 2, progress * tileCount + remainder, 1);
+        g.fillRect(3, GameConfig.screenHeight - 8 - GameConfig.font.getHeight() - 5 - 2, progress * tileCount + remainder, 1);
         // Places the sprite 16 px left of the bar's right end so it rides the tip.
-        mascotSprite.setPosition(3 + progress * tileCount + remainder - 16, MainCanvas.screenHeight - 8 - MainCanvas.font.getHeight() - 5 - 2 - 2);
+        mascotSprite.setPosition(3 + progress * tileCount + remainder - 16, GameConfig.screenHeight - 8 - GameConfig.font.getHeight() - 5 - 2 - 2);
         mascotSprite.nextFrame();
         mascotSprite.paint(g);
         g.setColor(16777215);
-        ScreenBase.drawTextBlock(g, tipTitle, tips[tipIndex], 5, 5, MainCanvas.screenWidth - 10);
+        ScreenBase.drawTextBlock(g, tipTitle, tips[tipIndex], 5, 5, GameConfig.screenWidth - 10);
         // Advances 3 per frame after the bar is drawn, so the bar trails the printed percent by
         // one frame; clamped at 100.
         progress += 3;
@@ -98,6 +98,6 @@ public final class LoadingScreen extends ScreenBase implements Drawable {
             progress = 100;
         }
         // Anchor 40 is BOTTOM | RIGHT, pinning the text to the lower-right corner.
-        g.drawString(new StringBuffer("加载中...").append(progress).append("%").toString(), MainCanvas.screenWidth - 8, MainCanvas.screenHeight - 8, 40);
+        g.drawString(new StringBuffer("加载中...").append(progress).append("%").toString(), GameConfig.screenWidth - 8, GameConfig.screenHeight - 8, 40);
     }
 }

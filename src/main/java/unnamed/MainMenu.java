@@ -23,7 +23,7 @@ public final class MainMenu {
     // --------------------------------------------------------------
     // Resources
     // --------------------------------------------------------------
-    public Context owner;          // owning game context
+    public GameContext owner;          // owning game context
 
     //image resources
     public Image iconImage;          // 图标
@@ -56,12 +56,12 @@ public final class MainMenu {
         g.setClip(x - 19, y, 37, 13);
         g.drawImage(nameImage, x, y - (i * 13), 17);
         // Reset the clip to the full screen so later drawing is not cut to the name window.
-        g.setClip(0, 0, LayoutConfig.SCREEN_WIDTH, LayoutConfig.SCREEN_HEIGHT);
+        g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
     }
 
     //*****************************构造器****************************
 
-    public MainMenu(final Context mc) {
+    public MainMenu(final GameContext mc) {
         // Holds the tab captions in order, indexed by tabIndex 0 to 6. The tab count of 7 is also
         // written out in the loop and wrap checks below.
         tabNames =
@@ -82,12 +82,12 @@ public final class MainMenu {
         starPanel = new StarDataLoader(this);
         talentPanel = new TalentPanel(this);
         systemPanel = new SystemPanelImpl(this);
-        iconImage = GraphicsUtil.loadImage("/ui/icon");
-        pointerImage = GraphicsUtil.loadImage("/ui/shou");
-        nameImage = GraphicsUtil.loadImage("/ui/name");
-        wordImage = GraphicsUtil.loadImage("/ui/word");
-        numImage = GraphicsUtil.loadImage("/ui/num");
-        num2Image = GraphicsUtil.loadImage("/ui/num2");
+        iconImage = GfxUtil.loadImage("/ui/icon");
+        pointerImage = GfxUtil.loadImage("/ui/shou");
+        nameImage = GfxUtil.loadImage("/ui/name");
+        wordImage = GfxUtil.loadImage("/ui/word");
+        numImage = GfxUtil.loadImage("/ui/num");
+        num2Image = GfxUtil.loadImage("/ui/num2");
 
 
         // slotNMenu is always null during construction, so only the asset check decides whether
@@ -117,8 +117,8 @@ public final class MainMenu {
     public final void render(final Graphics g) {
         // Compute the blink offset before drawing the panel, so the pointer below uses this
         // frame's value.
-        final int x = LayoutConfig.panelX;
-        final int y = LayoutConfig.panelY;
+        final int x = GameConfig.originX;
+        final int y = GameConfig.originY;
 
         // While a sub-panel is open, the pointer stays at rest. The next bounce then starts from 0
         // moving up.
@@ -166,7 +166,7 @@ public final class MainMenu {
         if (!inSubMenu) {
             // The pointer sits under the current tab, with tabs 27 pixels apart. Tab 3, for
             // example, is at x = 38 + 81 + panelX. Anchor 20 is TOP|LEFT.
-            g.drawImage(pointerImage, 38 + (tabIndex * 27) + LayoutConfig.panelX, 52 + blinkOffset + LayoutConfig.panelY, 20);
+            g.drawImage(pointerImage, 38 + (tabIndex * 27) + GameConfig.originX, 52 + blinkOffset + GameConfig.originY, 20);
         }
     }
 
@@ -207,7 +207,7 @@ public final class MainMenu {
         g.setClip(187 + x, 45 + y, 12, 13);
         g.drawImage(iconImage, 129 + x, 24 + y, 20);
 
-        g.setClip(0, 0, LayoutConfig.SCREEN_WIDTH, LayoutConfig.SCREEN_HEIGHT);
+        g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 
         //进入子菜单时,标签偏移
         if (inSubMenu) {
@@ -252,10 +252,10 @@ public final class MainMenu {
                     break;
             }
 
-            g.setClip(0, 0, LayoutConfig.SCREEN_WIDTH, LayoutConfig.SCREEN_HEIGHT);
+            g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
         }
         //绘制标签名称
-        GraphicsUtil.drawOutlinedString(g, new StringBuffer().append("<").append(tabNames[tabIndex]).append(">").toString(), 153 + x, 17 + y, 17, 16777215, 0);
+        GfxUtil.drawText(g, new StringBuffer().append("<").append(tabNames[tabIndex]).append(">").toString(), 153 + x, 17 + y, 17, 16777215, 0);
     }
 
     /**
@@ -266,7 +266,7 @@ public final class MainMenu {
         // at x,y.
         g.setClip(x, y, 25, 13);
         g.drawImage(wordImage, x, y - (index * 13), 20);
-        g.setClip(0, 0, LayoutConfig.SCREEN_WIDTH, LayoutConfig.SCREEN_HEIGHT);
+        g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
     }
 
     //******************************核心方法****************************
@@ -389,21 +389,21 @@ public final class MainMenu {
                     systemPanel.handleKey(keyCode);
                     break;
             }
-        } else if ((keyCode == LayoutConfig.keyRight) || (keyCode == LayoutConfig.keyRightAlt)) {
+        } else if ((keyCode == GameConfig.keyRight) || (keyCode == GameConfig.keyNum6)) {
             // Tab switching wraps at both ends, so right from 6 goes to 0 and left from 0 goes to
             // 6.
             tabIndex++;
             if (tabIndex > 6) {
                 tabIndex = 0;
             }
-        } else if ((keyCode == LayoutConfig.keyLeft) || (keyCode == LayoutConfig.keyLeftAlt)) {
+        } else if ((keyCode == GameConfig.keyLeft) || (keyCode == GameConfig.keyNum4)) {
             tabIndex--;
             if (tabIndex < 0) {
                 tabIndex = 6;
             }
-        } else if ((keyCode == LayoutConfig.keyOpen) || (keyCode == LayoutConfig.keyOpenAlt) || (keyCode == LayoutConfig.keyOpenAlt2)) {
+        } else if ((keyCode == GameConfig.keyFire) || (keyCode == GameConfig.keyNum5) || (keyCode == GameConfig.keySoftLeft)) {
             inSubMenu = true;
-        } else if (keyCode == LayoutConfig.keyBack) {
+        } else if (keyCode == GameConfig.keySoftRight) {
             //切换地图或游戏绘制
             if (owner.saveData == null) {
                 owner.currentScreen = owner.newGameScreen;
@@ -444,19 +444,19 @@ public final class MainMenu {
                     systemPanel.handlePointerPress(x, y);
                     break;
             }
-        } else if (GraphicsUtil.hitTest(x, y, LayoutConfig.touchRight, true)) {
+        } else if (GfxUtil.hitTest(x, y, GameConfig.touchRight, true)) {
             tabIndex++;
             if (tabIndex > 6) {
                 tabIndex = 0;
             }
-        } else if (GraphicsUtil.hitTest(x, y, LayoutConfig.touchLeft, true)) {
+        } else if (GfxUtil.hitTest(x, y, GameConfig.touchLeft, true)) {
             tabIndex--;
             if (tabIndex < 0) {
                 tabIndex = 6;
             }
-        } else if (GraphicsUtil.hitTest(x, y, LayoutConfig.touchOpen, true) || GraphicsUtil.hitTest(x, y, LayoutConfig.touchOpenAlt, true)) {
+        } else if (GfxUtil.hitTest(x, y, GameConfig.touchFire, true) || GfxUtil.hitTest(x, y, GameConfig.touchSoftLeft, true)) {
             inSubMenu = true;
-        } else if (GraphicsUtil.hitTest(x, y, LayoutConfig.touchBack, true)) {
+        } else if (GfxUtil.hitTest(x, y, GameConfig.touchSoftRight, true)) {
             //切换回地图或游戏绘制
             if (owner.saveData == null) {
                 owner.currentScreen = owner.newGameScreen;

@@ -17,7 +17,7 @@ public final class MainMenuScreen extends MenuScreen {
         String[] exitPrompt = {"您确认要退出吗？", "确认", "返回"};
         // The menu sits one font height plus 15 px above the bottom; 16750848 is 0xFF9900 and
         // 16777215 is white.
-        setupMenu(2, new int[]{16750848, 0}, menuItems, MainCanvas.screenHeight - MainCanvas.font.getHeight() - 15, 0, 16777215, 0, GameApp.getExtraMenuFlag(), soundPrompt, exitPrompt);
+        setupMenu(2, new int[]{16750848, 0}, menuItems, GameConfig.screenHeight - GameConfig.font.getHeight() - 15, 0, 16777215, 0, GameApp.getExtraMenuFlag(), soundPrompt, exitPrompt);
         setSettingLabels(new String[]{"音乐", "<按左右键调整>", "幽情幻剑-纵横天下"});
     }
 

@@ -11,7 +11,7 @@ public final class MapRegionPanel extends RegionPanel {
      * in that builder's scenes array, except 11, 12 (palace) and 24 (GuiYang). Indices with no
      * case, such as 0 and 3, build no region.
      */
-    public MapRegionPanel(Context ctx, int regionIndex) {
+    public MapRegionPanel(GameContext ctx, int regionIndex) {
         super(ctx, regionIndex);
         // Legend slot 0 is yellow for the destination and slot 1 is red for the current location.
         legendLabels[0] = "黄色：目的地";

@@ -71,14 +71,14 @@ public final class PaymentScreen extends DialogScreen {
     public final void applyReward() {
         switch (itemIndex) {
             case 0:
-                ImageAssets.money += 100000;
+                LayoutConstants.amount += 100000;
                 break;
             case 1:
                 // Three copies of the last entry in ItemTable, matching the three this item's text
                 // promises.
-                AttrNames.addItem(new StringBuffer(String.valueOf(ItemTable.items.length - 1)).toString());
-                AttrNames.addItem(new StringBuffer(String.valueOf(ItemTable.items.length - 1)).toString());
-                AttrNames.addItem(new StringBuffer(String.valueOf(ItemTable.items.length - 1)).toString());
+                Inventory.addItem(new StringBuffer(String.valueOf(ItemTable.data.length - 1)).toString());
+                Inventory.addItem(new StringBuffer(String.valueOf(ItemTable.data.length - 1)).toString());
+                Inventory.addItem(new StringBuffer(String.valueOf(ItemTable.data.length - 1)).toString());
                 break;
             case 2:
                 context.hasMotorbike = true;

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ShopInventory extends ShopBase {
-	public ShopInventory(Context context, int type) {
+	public ShopInventory(GameContext context, int type) {
 		super(context);
 		// An unknown type sets no items.
 		switch (type) {

@@ -14,7 +14,7 @@ public final class StoryScene extends Scene {
 	public boolean skipRequested;
 	public boolean lineDone;
 
-	public StoryScene(Context context) {
+	public StoryScene(GameContext context) {
 		super(context);
 		this.sprite = new Sprite("/other/al.sprite", "/other/al.png");
 		this.setLines(new String[] { "国仇家恨。/乃七尺男儿肩上不可推卸的重担。/但真正的国家兴亡，不仅仅是靠男人……", "侠之大者，为国为家。/只要心中有侠义二字，不论男女，任何人都可是英雄。",
@@ -23,7 +23,7 @@ public final class StoryScene extends Scene {
 				"放眼望去，/历史的黄沙中，他们的光荣与热血仍然鲜艳夺目……", });
 		// The screen mode is switched as soon as the scene is built, before the first frame is
 		// rendered.
-		LayoutConfig.screen = LayoutConfig.SCREEN_STORY;
+		GameConfig.screen = GameConfig.SCREEN_STORY;
 	}
 
 	public final void release() {
@@ -36,7 +36,7 @@ public final class StoryScene extends Scene {
 		}
 
 		if (this.sprite != null) {
-			this.sprite.frames = null;
+			this.sprite.frameData = null;
 			this.sprite = null;
 		}
 
@@ -44,7 +44,7 @@ public final class StoryScene extends Scene {
 
 	public final void render(Graphics graphics) {
 		graphics.setColor(0);
-		graphics.fillRect(0, 0, LayoutConfig.screenWidth, LayoutConfig.screenHeight);
+		graphics.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 		// State 0 stops music for one frame only. State 1 types the text. State 2 keeps requesting
 		// the title screen on every frame it is rendered.
 		switch (this.state) {
@@ -65,7 +65,7 @@ public final class StoryScene extends Scene {
 			}
 			break;
 		case 2:
-			LayoutConfig.screen = LayoutConfig.SCREEN_MENU;
+			GameConfig.screen = GameConfig.SCREEN_MENU;
 			GameApp.transitioning = true;
 			GameApp.nextScreen = GameApp.titleScreen;
 		}
@@ -117,9 +117,9 @@ public final class StoryScene extends Scene {
 				++this.charIndex;
 			} else {
 				this.lineDone = true;
-				this.sprite.setPosition((LayoutConfig.screenWidth >> 1) + 11, LayoutConfig.screenHeight - 2);
+				this.sprite.setPosition((GameConfig.screenWidth >> 1) + 11, GameConfig.screenHeight - 2);
 				this.sprite.paint(graphics);
-				this.sprite.release();
+				this.sprite.nextFrame();
 				// A skip only advances once the line is fully typed, because input sets the flag
 				// only while lineDone is true.
 				if (this.skipRequested) {
@@ -136,15 +136,15 @@ public final class StoryScene extends Scene {
 				// never indexed past its end.
 				if (this.lines[this.lineIndex].charAt(i) == '/') {
 					this.cursorX = 0;
-					this.cursorY += LayoutConfig.font.getHeight() + 2;
+					this.cursorY += GameConfig.font.getHeight() + 2;
 				} else {
 					// Anchor 20 is Graphics.TOP | LEFT.
 					graphics.drawChar(this.lines[this.lineIndex].charAt(i), 3 + this.cursorX, 30 + this.cursorY, 20);
-					this.cursorX += LayoutConfig.font.charWidth(this.lines[this.lineIndex].charAt(i));
+					this.cursorX += GameConfig.font.charWidth(this.lines[this.lineIndex].charAt(i));
 					// The text wraps 25 pixels before the right edge.
-					if (this.cursorX >= LayoutConfig.screenWidth - 25) {
+					if (this.cursorX >= GameConfig.screenWidth - 25) {
 						this.cursorX = 0;
-						this.cursorY += LayoutConfig.font.getHeight() + 2;
+						this.cursorY += GameConfig.font.getHeight() + 2;
 					}
 				}
 			}
@@ -161,7 +161,7 @@ public final class StoryScene extends Scene {
 
 	public final void onKeyPressed(int keyCode) {
 		if (this.lineDone) {
-			if (keyCode == LayoutConfig.keyOk || keyCode == LayoutConfig.keyAction) {
+			if (keyCode == GameConfig.keyFire || keyCode == GameConfig.keyNum5) {
 				if (!this.skipRequested) {
 					this.skipRequested = true;
 				}
@@ -172,7 +172,7 @@ public final class StoryScene extends Scene {
 
 	public final void onPointerPressed(int x, int y) {
 		if (this.lineDone) {
-			if (GfxUtil.contains(x, y, LayoutConfig.skipArea, true)) {
+			if (GfxUtil.hitTest(x, y, GameConfig.touchFire, true)) {
 				if (!this.skipRequested) {
 					this.skipRequested = true;
 				}

@@ -22,22 +22,22 @@ public class KMidlet extends GameMidlet {
     public final void initGame() {
         // The negative codes are the values the game compares key events against for the
         // navigation and soft keys.
-        GameConfig.KEY_UP    = -1;
-        GameConfig.KEY_DOWN  = -2;
-        GameConfig.KEY_LEFT  = -3;
-        GameConfig.KEY_RIGHT = -4;
-        GameConfig.KEY_FIRE  = -5;
-        GameConfig.KEY_SOFT_LEFT  = -6;
-        GameConfig.KEY_SOFT_RIGHT = -7;
+        GameConfig.keyUp    = -1;
+        GameConfig.keyDown  = -2;
+        GameConfig.keyLeft  = -3;
+        GameConfig.keyRight = -4;
+        GameConfig.keyFire  = -5;
+        GameConfig.keySoftLeft  = -6;
+        GameConfig.keySoftRight = -7;
         // 50 to 57 are the character codes of '2' to '9', the same values as MIDP's Canvas.KEY_NUM
         // constants.
-        GameConfig.KEY_2 = 50;
-        GameConfig.KEY_4 = 52;
-        GameConfig.KEY_6 = 54;
-        GameConfig.KEY_8 = 56;
-        GameConfig.KEY_5 = 53;
-        GameConfig.KEY_9 = 57;
-        GameConfig.KEY_7 = 55;
+        GameConfig.keyNum2 = 50;
+        GameConfig.keyNum4 = 52;
+        GameConfig.keyNum6 = 54;
+        GameConfig.keyNum8 = 56;
+        GameConfig.keyNum5 = 53;
+        GameConfig.keyNum9 = 57;
+        GameConfig.keyNum7 = 55;
 
         // NPC data
         int[][] npcDist = {{ -8, -16, 16, 5 }, { -14, -35, 28, 10 }};
