@@ -108,13 +108,15 @@ public final class GfxUtil {
         g.drawRect(inset, inset, GameConfig.screenWidth - 1 - 2 * inset, GameConfig.screenHeight - 1 - 2 * inset);
     }
 
+    /** Captions sit in the soft keys' touch boxes. */
     public static void drawLeftSoftKey(Graphics g, int label) {
-        drawText(g, softLabels[label], 2, GameConfig.screenHeight - 2, Graphics.BOTTOM | Graphics.LEFT, 0xFFFFFF, 0);
+        int[] box = GameConfig.touchSoftLeft;
+        drawText(g, softLabels[label], box[0] + 2, box[1] + box[3], Graphics.BOTTOM | Graphics.LEFT, 0xFFFFFF, 0);
     }
 
     public static void drawRightSoftKey(Graphics g, int label) {
-        drawText(g, softLabels[label], GameConfig.screenWidth - 2, GameConfig.screenHeight - 2,
-                 Graphics.BOTTOM | Graphics.RIGHT, 0xFFFFFF, 0);
+        int[] box = GameConfig.touchSoftRight;
+        drawText(g, softLabels[label], box[0] + box[2] - 2, box[1] + box[3], Graphics.BOTTOM | Graphics.RIGHT, 0xFFFFFF, 0);
     }
 
     /** The left key's caption, and 返回 on the right. */

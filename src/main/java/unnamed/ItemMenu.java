@@ -237,18 +237,18 @@ public final class ItemMenu {
 
 				this.prevPressed = false;
 			} else if (this.selectPressed) {
-				// Medicines go straight to the target menu, while equipment and materials open the
-				// detail panel. Nothing happens on an empty tab except clearing the flag.
+				// A non-empty tab opens the action menu (查看, 使用 for medicines, 丢弃, 返回). Nothing
+				// happens on an empty tab except clearing the flag.
 				if (this.tab == 0) {
 					if (Inventory.medicines[0].size() != 0) {
-						this.state = 3;
+						this.state = 1;
 					}
 				} else if (this.tab == 1) {
 					if (Inventory.equipment[0].size() != 0) {
-						this.state = 2;
+						this.state = 1;
 					}
 				} else if (this.tab == 2 && Inventory.materials[0].size() != 0) {
-					this.state = 2;
+					this.state = 1;
 				}
 
 				this.selectPressed = false;

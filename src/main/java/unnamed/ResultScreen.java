@@ -122,11 +122,15 @@ public final class ResultScreen {
                 }
             }
         }
+        // the map stand-in's opened chests, so a load does not refill them
+        for (int s = 0; s < WorldMap.opened.length; s++) {
+            WorldMap.opened[s] = io(WorldMap.opened[s] ? 1 : 0) != 0;
+        }
         for (int m = 0; m < BattleText.learned.length; m++) {
             Vector skills = BattleText.learned[m];
-            int n = io(in != null ? 0 : skills.size());
+            int n = io(skills.size());
             if (in != null) {
-                skills = BattleText.learned[m] = new Vector();
+                skills.removeAllElements();
             }
             for (int j = 0; j < n; j++) {
                 int id = io(in != null ? 0 : ((Integer) skills.elementAt(j)).intValue());

@@ -61,7 +61,9 @@ public class PaymentTest {
     public void paidPathAppliesEachReward() {
         for (int item = 0; item < 7; item++) {
             GameContext ctx = open(item);
-            ctx.battle = new Battle(ctx);
+            GameApp.storyMode = false;
+            ctx.battle = new Battle(ctx, new int[] {1}, false);
+            ctx.battle.party[0].hp = 0;
             int money = LayoutConstants.amount;
             ctx.payment.onSent();
             Emulator.frame(ctx);
@@ -85,6 +87,7 @@ public class PaymentTest {
                     break;
                 case 4:
                     assertTrue(ctx.battle.won && ctx.battle.ended);
+                    assertEquals(ctx.battle.party[0].maxHp, ctx.battle.party[0].hp);
                     break;
                 case 5:
                     assertTrue(ctx.doubleExp);

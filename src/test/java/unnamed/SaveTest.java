@@ -49,6 +49,7 @@ public class SaveTest {
         GameState.slot = 3;
         ctx.currentMap.scene = 6;
         ctx.starChartOpen = true;
+        WorldMap.opened[5] = true;
         choose(ctx, 2);
         assertEquals(4, ctx.menu.systemPanel.menuState);
         press(ctx, new int[] {GameConfig.keyFire});
@@ -75,6 +76,7 @@ public class SaveTest {
         assertEquals(3, GameState.slot);
         assertEquals(6, ctx.currentMap.scene);
         assertTrue(ctx.starChartOpen);
+        assertTrue(WorldMap.opened[5]);
     }
 
     @Test
