@@ -107,6 +107,24 @@ public final class AttrPanel {
         return slot;
     }
 
+    /**
+     * A key on a member's list: left/right turn to another member, starting the list anew; up/down
+     * move the selection. Returns the team slot shown.
+     */
+    static int browse(MainMenu menu, int slot, int keyCode, MenuList list, Cursor cursor) {
+        int s = turn(menu, slot, keyCode);
+        if (s != slot) {
+            list.reset();
+            cursor.reset();
+            return s;
+        }
+        if (keyCode == GameConfig.keyUp || keyCode == GameConfig.keyDown || keyCode == GameConfig.keyNum2 || keyCode == GameConfig.keyNum8) {
+            cursor.reset();
+        }
+        list.handleKey(keyCode);
+        return slot;
+    }
+
     /** The key a touch box stands for, 0 for a touch on none. */
     static int touchKey(int x, int y) {
         if (GfxUtil.hitTest(x, y, GameConfig.touchFire, true) || GfxUtil.hitTest(x, y, GameConfig.touchSoftLeft, true)) {

@@ -1,7 +1,8 @@
 package unnamed;
 
+import java.util.Vector;
+
 import javax.microedition.io.Connector;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.rms.RecordStore;
 import javax.wireless.messaging.MessageConnection;
@@ -156,16 +157,10 @@ public abstract class DialogScreen extends Scene implements Runnable {
 
     /** Draws text from y in lines of at most width, breaking at '*' too; returns the next line's y. */
     private static int drawWrapped(Graphics g, String text, int x, int y, int width, int lineHeight) {
-        Font font = GameConfig.font;
-        int start = 0;
-        while (start < text.length()) {
-            int end = start;
-            while (end < text.length() && text.charAt(end) != '*' && font.substringWidth(text, start, end - start + 1) <= width) {
-                end++;
-            }
-            GfxUtil.drawText(g, text.substring(start, end), x, y, Graphics.TOP | Graphics.LEFT, GfxUtil.palette[6], 0);
+        Vector lines = DetailPanel.wrap(text, '*', width);
+        for (int i = 0; i < lines.size(); i++) {
+            GfxUtil.drawText(g, (String) lines.elementAt(i), x, y, Graphics.TOP | Graphics.LEFT, GfxUtil.palette[6], 0);
             y += lineHeight;
-            start = end < text.length() && text.charAt(end) == '*' ? end + 1 : end;
         }
         return y;
     }

@@ -4,7 +4,6 @@ import java.util.Vector;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 import kuleGame.main.GameMidlet;
@@ -318,34 +317,10 @@ public abstract class MenuScreen extends Canvas implements Runnable {
 
     // text from y down, broken at '*' and wrapped to the screen width less 10 px margins
     private void drawLines(Graphics g, String text, int y) {
-        Vector lines = wrap(text, GameConfig.screenWidth - 20);
+        Vector lines = DetailPanel.wrap(text, '*', GameConfig.screenWidth - 20);
         for (int i = 0; i < lines.size(); i++) {
             GfxUtil.drawText(g, (String) lines.elementAt(i), 10, y + i * rowHeight(), Graphics.TOP | Graphics.LEFT,
                              textColor, outlineColor);
         }
-    }
-
-    private static Vector wrap(String text, int width) {
-        Font font = GameConfig.font;
-        Vector lines = new Vector();
-        int start = 0;
-        int lineWidth = 0;
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            if (c == '*') {
-                lines.addElement(text.substring(start, i));
-                start = i + 1;
-                lineWidth = 0;
-                continue;
-            }
-            if (lineWidth + font.charWidth(c) > width) {
-                lines.addElement(text.substring(start, i));
-                start = i;
-                lineWidth = 0;
-            }
-            lineWidth += font.charWidth(c);
-        }
-        lines.addElement(text.substring(start));
-        return lines;
     }
 }

@@ -48,17 +48,7 @@ public final class SkillPanel {
             menu.inSubMenu = false;
             return;
         }
-        int s = AttrPanel.turn(menu, slot, keyCode);
-        if (s != slot) {
-            slot = s;
-            list.reset();
-            cursor.reset();
-            return;
-        }
-        if (keyCode == GameConfig.keyUp || keyCode == GameConfig.keyDown || keyCode == GameConfig.keyNum2 || keyCode == GameConfig.keyNum8) {
-            cursor.reset();
-        }
-        list.handleKey(keyCode);
+        slot = AttrPanel.browse(menu, slot, keyCode, list, cursor);
     }
 
     public final void handlePointer(int x, int y) {
