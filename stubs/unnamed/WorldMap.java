@@ -37,6 +37,9 @@ public final class WorldMap extends Scene {
     public String[] spots;
     private int[] spotKinds;
     private int[] spotValues;
+    // the scene and story step the spots were built for
+    private int builtScene = -1;
+    private int builtSlot = -1;
     public String message;
     private boolean serviceOpen;
     // the spots' list
@@ -89,6 +92,8 @@ public final class WorldMap extends Scene {
     // The spots of the current scene: its region's other areas (or, on 大地图, the regions), the
     // wild area, shops, chest and the story battle.
     private void build() {
+        builtScene = scene;
+        builtSlot = GameState.slot;
         spots = new String[0];
         spotKinds = new int[0];
         spotValues = new int[0];
@@ -197,7 +202,9 @@ public final class WorldMap extends Scene {
     }
 
     public void render(Graphics g) {
-        build();
+        if (scene != builtScene || GameState.slot != builtSlot) {
+            build();
+        }
         int mid = GameConfig.screenWidth >> 1;
         GfxUtil.drawMenuBackground(g);
         GfxUtil.drawText(g, name, mid, 8, Graphics.TOP | Graphics.HCENTER, 0xFFFFFF, 0);
