@@ -22,7 +22,6 @@ public final class GameApp {
     public static int nextScreen;
     public static final int titleScreen = 0;
 
-    public GameMidlet midlet;
     public String[] musicNames;
     // 0 off, 1 to 3 ever louder
     public int musicIndex;
@@ -40,7 +39,6 @@ public final class GameApp {
     public static String[][] serviceInfo = {{"0", "10660000"}, {"0", "10660001"}, {"0", "10660002"}};
 
     public GameApp(GameMidlet midlet) {
-        this.midlet = midlet;
         musicNames = midlet.volumeNames;
         if (instance == null) {
             instance = this;
