@@ -241,8 +241,8 @@ public class ArchiveMenu {
                         break;
                     }
                     case 1: {
-                        // Runs once show() returns true for the message. The save, the reset to
-                        // state 0 and the return to the main menu then happen together.
+                        // Runs once showMessage() returns true for the message. The save, the reset
+                        // to state 0 and the return to the main menu then happen together.
                         if (this.messageBox.showMessage("\u4fdd\u5b58\u6210\u529f!", g)) {
                             ResultScreen saver = new ResultScreen(this.host.owner);
                             saver.show();
@@ -334,7 +334,7 @@ public class ArchiveMenu {
             }
         } else if (this.menuState == 1) {
             this.infoPanel.handleKey(keyCode);
-            // On info pages OK1 and OK3 also close the page, but OK2 does not.
+            // On info pages keyFire and keyNum5 also close the page, but keySoftLeft does not.
             if (keyCode == GameConfig.keyFire || keyCode == GameConfig.keySoftRight || keyCode == GameConfig.keyNum5) {
                 this.backPressed = true;
             }
@@ -390,8 +390,8 @@ public class ArchiveMenu {
     public final void handlePointerPress(int touchX, int touchY) {
         if (this.menuState == 0) {
             this.mainMenu.handlePointer(touchX, touchY);
-            // Both the select and the alt buttons count as select, as keyOk1 to keyOk3 do for
-            // keys.
+            // Both the select and the alt buttons count as select, as keyFire, keyNum5 and
+            // keySoftLeft do for keys.
             if (GfxUtil.hitTest(touchX, touchY, GameConfig.touchFire, true) || GfxUtil.hitTest(touchX, touchY, GameConfig.touchSoftLeft, true)) {
                 this.selectPressed = true;
             } else if (GfxUtil.hitTest(touchX, touchY, GameConfig.touchSoftRight, true)) {

@@ -25,7 +25,7 @@ public final class GameApp {
     public String[] musicNames;
     // 0 off, 1 to 3 ever louder
     public int musicIndex;
-    // the track playing, 0 when none
+    // the track last started, 0 once the music is set off
     public int musicId;
     public Player player;
 
@@ -66,7 +66,7 @@ public final class GameApp {
             if (volume != null) {
                 volume.setLevel(musicIndex * 33);
             }
-            if (musicId == 0) {
+            if (player.getState() != Player.STARTED) {
                 player.start();
                 musicId = 1;
             }

@@ -165,7 +165,7 @@ public final class MainMenu {
 
         if (!inSubMenu) {
             // The pointer sits under the current tab, with tabs 27 pixels apart. Tab 3, for
-            // example, is at x = 38 + 81 + panelX. Anchor 20 is TOP|LEFT.
+            // example, is at x = 38 + 81 + originX. Anchor 20 is TOP|LEFT.
             g.drawImage(pointerImage, 38 + (tabIndex * 27) + GameConfig.originX, 52 + blinkOffset + GameConfig.originY, 20);
         }
     }
