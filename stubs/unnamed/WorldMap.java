@@ -16,7 +16,7 @@ public final class WorldMap extends Scene {
     private static final String[] SHOP_NAMES = {"商店", "武器商", "装备商", "药品商"};
     // the ItemTable id in each scene's chest, -1 for none
     private static final int[] CHESTS = {-1, 0, 1, -1, 2, 30, 10, 3, 39, 70, 4, -1, -1, 47, 5, 77, 6, 55, 7, 84, 8,
-        62, 91, 9, -1, 98, 11, 64, 101};
+        62, 91, 9, -1, 98, 11, 64, 100};
     // the scenes whose chest is a locked 红木宝箱
     private static final int[] LOCKED = {5, 13, 21, 27};
     private static final int GO = 0;
@@ -226,9 +226,8 @@ public final class WorldMap extends Scene {
             GfxUtil.drawText(g, GameConfig.serviceTitle, mid, top - h - 4, Graphics.TOP | Graphics.HCENTER, 0xFFFFFF, 0);
             serviceMenu.drawMenu(g, names);
         }
-        int bottom = GameConfig.screenHeight - 2;
-        GfxUtil.drawText(g, "属性", 2, bottom, Graphics.BOTTOM | Graphics.LEFT, 0xFFFFFF, 0);
-        GfxUtil.drawText(g, "服务", GameConfig.screenWidth - 2, bottom, Graphics.BOTTOM | Graphics.RIGHT, 0xFFFFFF, 0);
+        GfxUtil.drawLeftSoftKey(g, 9);
+        GfxUtil.drawRightSoftKey(g, 10);
     }
 
     public void onKeyPressed(int keyCode) {

@@ -12,7 +12,7 @@ public final class GfxUtil {
     // 0 panel fill, 1 panel border, 2 to 4 the rule lines, 5 selection, 6 text, 7 dimmed text
     public static int[] palette = {0x1A2A44, 0xC8A060, 0x7A5A30, 0xC8A060, 0x5A3A20, 0x3060A0, 0xFFFFFF, 0x999999};
     // Soft key captions, indexed by drawLeftSoftKey, drawRightSoftKey and drawSoftKeys.
-    public static String[] softLabels = {"返回", "选择", "查看", "确定", "是", "否", "购买", "出售", "使用"};
+    public static String[] softLabels = {"返回", "选择", "查看", "确定", "是", "否", "购买", "出售", "使用", "属性", "服务"};
     private static Random rand = new Random();
 
     /** A random int from min up to, but not including, max. */

@@ -159,6 +159,10 @@ public class WorldTest {
         pick(GameConfig.treasureTexts[2]);
         assertEquals(GameConfig.treasureTexts[0], ctx.currentMap.message);
         assertEquals(1, ((Integer) Inventory.medicines[1].elementAt(0)).intValue());
+        // the last free chest holds no 乾坤丸, which a paid service sells
+        ctx.currentMap.scene = 28;
+        pick(GameConfig.treasureTexts[2]);
+        assertNotEquals(GameConfig.treasureTexts[1] + ItemTable.data[101][1], ctx.currentMap.message);
         ctx.currentMap.scene = 5;
         pick(GameConfig.treasureTexts[3]);
         assertEquals(3, ctx.payment.itemIndex);
