@@ -29,16 +29,20 @@ public final class Battle extends Scene {
 
     private Unit[] order;
     private int turn = -1;
+    // counts the rounds of turns; enemies use their skills in every other one
+    private int round;
     private Unit actor;
     private String[] actions;
     private int[] skillIds;
     private int power;
     private int cost;
+    // the chosen skill strikes all enemies
+    private boolean all;
     private String[] targetNames;
     private int[] targets;
     private MenuList actionMenu = new MenuList(GfxUtil.palette);
     private MenuList targetMenu = new MenuList(GfxUtil.palette);
-    private Vector lines = new Vector();
+    Vector lines = new Vector();
     private boolean revivalOffered;
     private boolean capReached;
     private boolean capOffered;
@@ -100,6 +104,9 @@ public final class Battle extends Scene {
     private void next() {
         while (!checkEnd()) {
             turn = (turn + 1) % order.length;
+            if (turn == 0) {
+                round++;
+            }
             Unit u = order[turn];
             if (u.hp <= 0) {
                 continue;
@@ -125,15 +132,43 @@ public final class Battle extends Scene {
                 step = 0;
                 return;
             }
-            Unit target;
+            int target;
             do {
-                target = party[GfxUtil.random(0, party.length)];
-            } while (target.hp <= 0);
-            hit(u, target, 100);
+                target = GfxUtil.random(0, party.length);
+            } while (party[target].hp <= 0);
+            String[] skill = null;
+            if (u.skills != null && round % 2 == 0) {
+                skill = BattleText.skills[u.skills[GfxUtil.random(0, u.skills.length)]];
+            }
+            if (skill == null || skill[2].equals("0")) {
+                attack(u, party, target, 100, null);
+            } else {
+                attack(u, party, strikesAll(skill) ? -1 : target, Integer.parseInt(skill[3]), skill[1]);
+            }
         }
     }
 
-    private void hit(Unit from, Unit to, int percent) {
+    private static boolean strikesAll(String[] skill) {
+        return skill[4].indexOf("全体") >= 0;
+    }
+
+    // from strikes side[target], or every living unit of side when target is -1.
+    private void attack(Unit from, Unit[] side, int target, int percent, String move) {
+        for (int j = 0; j < side.length; j++) {
+            if (from.hp > 0 && side[j].hp > 0 && (target < 0 || j == target)) {
+                hit(from, side[j], percent, move);
+            }
+        }
+    }
+
+    // A member's strike lands with its 命中 chance, an enemy's unless the member dodges; a member
+    // that an enemy struck may strike back.
+    private void hit(Unit from, Unit to, int percent, String move) {
+        String by = move == null ? from.name : from.name + "以" + move;
+        if (from.member ? GfxUtil.random(0, 100) >= from.hitRate : GfxUtil.random(0, 100) < to.dodgeRate) {
+            say(by + "对" + to.name + "落空.");
+            return;
+        }
         int damage = from.attack * percent / 100 - to.armor;
         if (damage < 1) {
             damage = 1;
@@ -146,7 +181,10 @@ public final class Battle extends Scene {
         if (to.member) {
             LayoutConstants.hp[to.kind] = to.hp;
         }
-        say(from.name + "对" + to.name + (crit ? "致命一击," : "造成") + damage + "伤害.");
+        say(by + "对" + to.name + (crit ? "致命一击," : "造成") + damage + "伤害.");
+        if (to.member && to.hp > 0 && GfxUtil.random(0, 100) < to.counterRate) {
+            hit(to, from, 100, "反击");
+        }
     }
 
     private void say(String line) {
@@ -160,6 +198,7 @@ public final class Battle extends Scene {
     private void act(int i) {
         power = 100;
         cost = 0;
+        all = false;
         if (i > 0) {
             String[] skill = BattleText.skills[skillIds[i - 1]];
             cost = Integer.parseInt(skill[2]);
@@ -168,6 +207,11 @@ public final class Battle extends Scene {
                 say(Inventory.attrMp + "不足.");
                 return;
             }
+            all = strikesAll(skill);
+        }
+        if (all) {
+            strike(0);
+            return;
         }
         int n = 0;
         targets = new int[enemies.length];
@@ -187,7 +231,11 @@ public final class Battle extends Scene {
     private void strike(int i) {
         actor.mp -= cost;
         LayoutConstants.mp[actor.kind] = actor.mp;
-        hit(actor, enemies[targets[i]], power);
+        int target = all ? -1 : targets[i];
+        attack(actor, enemies, target, power, null);
+        if (GfxUtil.random(0, 100) < actor.comboRate) {
+            attack(actor, enemies, target, power, null);
+        }
         next();
     }
 

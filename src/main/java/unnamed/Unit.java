@@ -16,6 +16,11 @@ public class Unit {
     public int speed;
     public int critRate;
     public int critBonus;
+    // a member's 命中, 闪避, 反击 and 连击 chances in %; an enemy has none
+    public int hitRate;
+    public int dodgeRate;
+    public int counterRate;
+    public int comboRate;
     public int maxDrop;
     public int minDrop;
     public int gold;
@@ -53,6 +58,10 @@ public class Unit {
         armor = LayoutConstants.defense[kind];
         speed = LayoutConstants.speed[kind];
         critRate = LayoutConstants.critRate[kind];
+        hitRate = LayoutConstants.hitRate[kind];
+        dodgeRate = LayoutConstants.dodgeRate[kind];
+        counterRate = LayoutConstants.counterRate[kind];
+        comboRate = LayoutConstants.comboRate[kind];
     }
 
     public final void restoreAll() {
