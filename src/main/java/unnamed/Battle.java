@@ -36,8 +36,6 @@ public final class Battle extends Scene {
     private int[] skillIds;
     private int power;
     private int cost;
-    // the chosen skill strikes all enemies
-    private boolean all;
     private String[] targetNames;
     private int[] targets;
     private MenuList actionMenu = new MenuList(GfxUtil.palette);
@@ -198,7 +196,6 @@ public final class Battle extends Scene {
     private void act(int i) {
         power = 100;
         cost = 0;
-        all = false;
         if (i > 0) {
             String[] skill = BattleText.skills[skillIds[i - 1]];
             cost = Integer.parseInt(skill[2]);
@@ -207,11 +204,10 @@ public final class Battle extends Scene {
                 say(Inventory.attrMp + "不足.");
                 return;
             }
-            all = strikesAll(skill);
-        }
-        if (all) {
-            strike(0);
-            return;
+            if (strikesAll(skill)) {
+                strike(-1);
+                return;
+            }
         }
         int n = 0;
         targets = new int[enemies.length];
@@ -228,10 +224,10 @@ public final class Battle extends Scene {
         step = 1;
     }
 
-    private void strike(int i) {
+    // The actor strikes enemies[target], or every living enemy when target is -1.
+    private void strike(int target) {
         actor.mp -= cost;
         LayoutConstants.mp[actor.kind] = actor.mp;
-        int target = all ? -1 : targets[i];
         attack(actor, enemies, target, power, null);
         if (GfxUtil.random(0, 100) < actor.comboRate) {
             attack(actor, enemies, target, power, null);
@@ -349,7 +345,7 @@ public final class Battle extends Scene {
             act(actionMenu.selectedIndex());
         } else if (!ended && step == 1) {
             if (ok) {
-                strike(targetMenu.selectedIndex());
+                strike(targets[targetMenu.selectedIndex()]);
             } else if (cancel) {
                 step = 0;
             }
