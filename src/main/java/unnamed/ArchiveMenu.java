@@ -236,7 +236,7 @@ public class ArchiveMenu {
                         if (this.host.owner.currentMap != null) {
                             this.saveState = 1;
                         } else {
-                            this.saveState = 1;
+                            this.saveState = 2;
                         }
                         break;
                     }

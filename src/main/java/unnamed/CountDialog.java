@@ -43,10 +43,10 @@ public final class CountDialog {
         // 计算标题宽度
         for (int i = 0; i < titleText.length(); i++) {
             totalTextWidth += GameConfig.font.charWidth(titleText.charAt(i));
-            // 加上"<"和">"的宽度
-            totalTextWidth += GameConfig.font.charWidth('<');
-            totalTextWidth += GameConfig.font.charWidth('>');
         }
+        // 加上"<"和">"的宽度
+        totalTextWidth += GameConfig.font.charWidth('<');
+        totalTextWidth += GameConfig.font.charWidth('>');
 
         // 计算总价文本宽度
         String priceSample = "总价:999999";

@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -46,6 +48,29 @@ public class ShopTest {
         // back from the list, back from the top: the screen the shop came from
         keys(GameConfig.keySoftRight, GameConfig.keySoftRight);
         assertEquals(ctx.newGameScreen, ctx.nextScreen);
+    }
+
+    /** The width of the count dialog's box, drawn for title on a blank screen. */
+    private static int dialogWidth(String title) {
+        Image image = Image.createImage(GameConfig.screenWidth, GameConfig.screenHeight);
+        new CountDialog().drawDialog(image.getGraphics(), title, 60, 9);
+        int[] row = new int[GameConfig.screenWidth];
+        // the row just below the box's top edge
+        int y = (GameConfig.screenHeight >> 1) - ((GameConfig.font.getHeight() + 3) * 4 + 6 >> 1) + 1;
+        image.getRGB(row, 0, row.length, 0, y, row.length, 1);
+        int width = 0;
+        for (int x = 0; x < row.length; x++) {
+            if (row[x] != row[0]) {
+                width++;
+            }
+        }
+        return width;
+    }
+
+    @Test
+    public void countDialogFitsItsWiderLine() {
+        // both titles are narrower than the price line, which sets the width
+        assertEquals(dialogWidth("剑"), dialogWidth("青铜剑"));
     }
 
     @Test
