@@ -452,7 +452,7 @@ public class ArchiveMenu {
     /**
      * Forwarded only on the two info pages, the only ones using infoPanel.
      */
-    public final void handleKeyHold(int keyCode) {
+    public final void handleKeyRelease(int keyCode) {
         if (this.menuState == -2 || this.menuState == 1) {
             this.infoPanel.onRelease(keyCode);
         }

@@ -267,7 +267,7 @@ public final class GameContext extends Canvas implements Runnable {
 
     protected void keyReleased(int keyCode) {
         if (!paused && currentScreen == menuScreen) {
-            menu.forwardKeyHold(keyCode);
+            menu.forwardKeyRelease(keyCode);
         }
     }
 

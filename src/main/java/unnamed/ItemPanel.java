@@ -186,7 +186,7 @@ public final class ItemPanel {
         }
     }
 
-    public final void handleKeyHold(int keyCode) {
+    public final void handleKeyRelease(int keyCode) {
     }
 
     public final void handlePointerDrag(int x, int y) {

@@ -14,8 +14,8 @@ public final class MainMenu {
     // --------------------------------------------------------------
     public AttrPanel      attrPanel;        // attribute panel
     public SkillPanel     skillPanel;   // skill panel
-    public ItemMenu       equipPanel;       // equipment panel
-    public ItemPanel      itemPanel;        // item panel
+    public ItemMenu       itemPanel;       // item panel
+    public ItemPanel      equipPanel;        // equipment panel
     public TalentPanel    talentPanel;      // 天赋 panel
     public DataTableBase  starPanel;        // 星盘 panel
     public ArchiveMenu systemPanel;  // 系统 panel
@@ -77,8 +77,8 @@ public final class MainMenu {
         owner = mc;
         attrPanel = new AttrPanel(this);
         skillPanel = new SkillPanel(this);
-        equipPanel = new ItemMenu(this);
-        itemPanel = new ItemPanel(this);
+        itemPanel = new ItemMenu(this);
+        equipPanel = new ItemPanel(this);
         starPanel = new StarDataLoader(this);
         talentPanel = new TalentPanel(this);
         systemPanel = new SystemPanelImpl(this);
@@ -147,10 +147,10 @@ public final class MainMenu {
                 skillPanel.render(g, x, y);
                 break;
             case 2:
-                itemPanel.render(g, x, y);
+                equipPanel.render(g, x, y);
                 break;
             case 3:
-                equipPanel.render(g, x, y);
+                itemPanel.render(g, x, y);
                 break;
             case 4:
                 talentPanel.render(g, x, y);
@@ -300,7 +300,7 @@ public final class MainMenu {
             slot3Menu.source = null;
             slot3Menu = null;
         }
-        // Each sub-panel frees its own resources first. The equipment panel uses dispose rather
+        // Each sub-panel frees its own resources first. The item panel uses dispose rather
         // than release.
         if (attrPanel != null) {
             attrPanel.release();
@@ -310,13 +310,13 @@ public final class MainMenu {
             skillPanel.release();
             skillPanel = null;
         }
-        if (equipPanel != null) {
-            equipPanel.dispose();
-            equipPanel = null;
-        }
         if (itemPanel != null) {
-            itemPanel.release();
+            itemPanel.dispose();
             itemPanel = null;
+        }
+        if (equipPanel != null) {
+            equipPanel.release();
+            equipPanel = null;
         }
         if (talentPanel != null) {
             talentPanel.release();
@@ -374,10 +374,10 @@ public final class MainMenu {
                     skillPanel.handleKey(keyCode);
                     break;
                 case 2:
-                    itemPanel.handleKey(keyCode);
+                    equipPanel.handleKey(keyCode);
                     break;
                 case 3:
-                    equipPanel.onKeyPressed(keyCode);
+                    itemPanel.onKeyPressed(keyCode);
                     break;
                 case 4:
                     talentPanel.handleKey(keyCode);
@@ -429,10 +429,10 @@ public final class MainMenu {
                     skillPanel.handlePointer(x, y);
                     break;
                 case 2:
-                    itemPanel.handlePointer(x, y);
+                    equipPanel.handlePointer(x, y);
                     break;
                 case 3:
-                    equipPanel.onPointerPressed(x, y);
+                    itemPanel.onPointerPressed(x, y);
                     break;
                 case 4:
                     talentPanel.handlePointer(x, y);
@@ -468,25 +468,25 @@ public final class MainMenu {
     }
 
     /**
-     * Hold events reach only tabs 2 to 6. Tabs 0 and 1 and the closed menu ignore them.
+     * Key releases reach only tabs 2 to 6. Tabs 0 and 1 and the closed menu ignore them.
      */
-    public final void forwardKeyHold(final int i) {
+    public final void forwardKeyRelease(final int i) {
         if (inSubMenu) {
             switch (tabIndex) {
                 case 2:
-                    itemPanel.handleKeyHold(i);
+                    equipPanel.handleKeyRelease(i);
                     break;
                 case 3:
-                    equipPanel.handleDetailKey(i);
+                    itemPanel.handleDetailKey(i);
                     break;
                 case 4:
-                    talentPanel.handleKeyHold(i);
+                    talentPanel.handleKeyRelease(i);
                     break;
                 case 5:
                     starPanel.onRelease(i);
                     break;
                 case 6:
-                    systemPanel.handleKeyHold(i);
+                    systemPanel.handleKeyRelease(i);
                     break;
             }
         }
@@ -499,10 +499,10 @@ public final class MainMenu {
         if (inSubMenu) {
             switch (tabIndex) {
                 case 2:
-                    itemPanel.handlePointerDrag(x, y);
+                    equipPanel.handlePointerDrag(x, y);
                     break;
                 case 3:
-                    equipPanel.handleDetailTouch(x, y);
+                    itemPanel.handleDetailTouch(x, y);
                     break;
                 case 4:
                     talentPanel.handlePointerDrag(x, y);

@@ -121,7 +121,7 @@ public final class TalentPanel {
         }
     }
 
-    public final void handleKeyHold(int keyCode) {
+    public final void handleKeyRelease(int keyCode) {
     }
 
     public final void handlePointerDrag(int x, int y) {
