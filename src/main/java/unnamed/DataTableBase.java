@@ -634,25 +634,25 @@ public class DataTableBase {
         // Outside it, all three get 7.
         if (this.owner.inSubMenu) {
             if (this.rowIndex == 0) {
-                MainMenu.applyPageIndex(this.owner.slot1Menu, 3);
-                MainMenu.applyPageIndex(this.owner.slot2Menu, 7);
-                MainMenu.applyPageIndex(this.owner.slot3Menu, 7);
+                MainMenu.applyAction(this.owner.slot1Menu, 3);
+                MainMenu.applyAction(this.owner.slot2Menu, 7);
+                MainMenu.applyAction(this.owner.slot3Menu, 7);
                 this.slotIndex = this.owner.owner.team.firstMember;
             } else if (this.rowIndex == 1) {
-                MainMenu.applyPageIndex(this.owner.slot2Menu, 3);
-                MainMenu.applyPageIndex(this.owner.slot3Menu, 7);
-                MainMenu.applyPageIndex(this.owner.slot1Menu, 7);
+                MainMenu.applyAction(this.owner.slot2Menu, 3);
+                MainMenu.applyAction(this.owner.slot3Menu, 7);
+                MainMenu.applyAction(this.owner.slot1Menu, 7);
                 this.slotIndex = this.owner.owner.team.secondMember;
             } else if (this.rowIndex == 2) {
-                MainMenu.applyPageIndex(this.owner.slot3Menu, 3);
-                MainMenu.applyPageIndex(this.owner.slot2Menu, 7);
-                MainMenu.applyPageIndex(this.owner.slot1Menu, 7);
+                MainMenu.applyAction(this.owner.slot3Menu, 3);
+                MainMenu.applyAction(this.owner.slot2Menu, 7);
+                MainMenu.applyAction(this.owner.slot1Menu, 7);
                 this.slotIndex = this.owner.owner.team.thirdMember;
             }
         } else {
-            MainMenu.applyPageIndex(this.owner.slot3Menu, 7);
-            MainMenu.applyPageIndex(this.owner.slot2Menu, 7);
-            MainMenu.applyPageIndex(this.owner.slot1Menu, 7);
+            MainMenu.applyAction(this.owner.slot3Menu, 7);
+            MainMenu.applyAction(this.owner.slot2Menu, 7);
+            MainMenu.applyAction(this.owner.slot1Menu, 7);
         }
 
         if (this.rowIndex == 0) {

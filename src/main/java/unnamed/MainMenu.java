@@ -350,10 +350,10 @@ public final class MainMenu {
     /**
      * 精灵动作不同时切换动作
      */
-    public static void applyPageIndex(final Sprite s, final int i) {
+    public static void applyAction(final Sprite s, final int action) {
         // A null sprite is ignored. setAction is only called when the action actually changes.
-        if ((s != null) && (s.action != i)) {
-            s.setAction(i);
+        if ((s != null) && (s.action != action)) {
+            s.setAction(action);
         }
     }
 
