@@ -2,7 +2,7 @@ package unnamed;
 
 // 付费对话框
 public final class PaymentScreen extends DialogScreen {
-    public GameApp shopData;
+    public GameApp gameApp;
 
     public PaymentScreen(GameContext context, int dialogHeight, int maxItems, int itemWidth) {
         super(context, dialogHeight, maxItems, itemWidth);
@@ -14,7 +14,7 @@ public final class PaymentScreen extends DialogScreen {
      * same order.
      */
     public final void initItems() {
-        shopData = new GameApp(context.midlet);
+        gameApp = new GameApp(context.midlet);
         setupSms("smsData10", new String[]{"<服务>", "状态", ":-)共需发送", "条短信，正在发送第", "条短信...", "(=^_^=)*发送成功！*", "*请您及时存档，以免发生丢失。", "%>_<%*发送失败！", "╮(－_－)╭*发送已取消！"});
         String[][] shopItems = {
             {"兑换银两", "这位大侠，闯荡江湖怎能无钱？一次兑换十万银两，让您游戏更加爽快！", "获得十万银两。", "06", "01"},
@@ -38,8 +38,8 @@ public final class PaymentScreen extends DialogScreen {
         // Each pair is the price per message in yuan, then the code passed to getSmsInfo; the
         // prompt always states one message.
         int[][] prices = {{2, 3}, {2, 1}, {2, 1}, {2, 2}, {2, 2}, {2, 2}, {2, 2}};
-        smsContent = shopData.getSmsInfo(prices[itemIndex][1], 84)[0];
-        smsAddress = shopData.getSmsInfo(prices[itemIndex][1], 84)[1];
+        smsContent = gameApp.getSmsInfo(prices[itemIndex][1], 84)[0];
+        smsAddress = gameApp.getSmsInfo(prices[itemIndex][1], 84)[1];
         String text = new StringBuffer("需支付信息费").append(prices[itemIndex][0]).append("元,需发送1条短信,").append(prices[itemIndex][0]).append("元/条(不含通信费),是否发送?").toString();
         showPurchase(shopItems[itemIndex], 3, text, 1, prices.length);
     }
@@ -57,12 +57,12 @@ public final class PaymentScreen extends DialogScreen {
 
     @Override
     public final void release() {
-        if (shopData != null) {
-            shopData = null;
+        if (gameApp != null) {
+            gameApp = null;
         }
     }
 
-    private void openConfirm() {
+    private void saveGame() {
         ResultScreen resultScreen = new ResultScreen(context);
         resultScreen.show();
     }
@@ -76,9 +76,9 @@ public final class PaymentScreen extends DialogScreen {
             case 1:
                 // Three copies of the last entry in ItemTable, matching the three this item's text
                 // promises.
-                Inventory.addItem(new StringBuffer(String.valueOf(ItemTable.data.length - 1)).toString());
-                Inventory.addItem(new StringBuffer(String.valueOf(ItemTable.data.length - 1)).toString());
-                Inventory.addItem(new StringBuffer(String.valueOf(ItemTable.data.length - 1)).toString());
+                Inventory.addItem(String.valueOf(ItemTable.data.length - 1));
+                Inventory.addItem(String.valueOf(ItemTable.data.length - 1));
+                Inventory.addItem(String.valueOf(ItemTable.data.length - 1));
                 break;
             case 2:
                 context.hasMotorbike = true;
@@ -111,6 +111,6 @@ public final class PaymentScreen extends DialogScreen {
         }
         // Adds 2 whatever the item; that equals every row's price in both tables.
         context.paidAmount += 2;
-        openConfirm();
+        saveGame();
     }
 }
