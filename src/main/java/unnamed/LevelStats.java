@@ -110,7 +110,7 @@ public final class LevelStats extends Unit {
 		this.hp += this.level * 10;
 		// A matching progress case replaces attack and hp outright, which discards the level bonus
 		// just added.
-		this.applyEquipStats();
+		this.applyProgressOverrides();
 		// This runs after the overrides, so crit stays zero before progress 110 whatever the band
 		// or case. Progress 110 itself keeps crit.
 		if (GameState.progress < 110) {
@@ -127,7 +127,7 @@ public final class LevelStats extends Unit {
 	}
 
 	// Stage-specific overrides keyed by story progress
-	private void applyEquipStats() {
+	private void applyProgressOverrides() {
 		// Only these exact progress values match. Any other progress keeps the level-band stats.
 		// The level-scaled cases recompute from level alone.
 		switch (GameState.progress) {
