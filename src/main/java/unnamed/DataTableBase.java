@@ -15,7 +15,7 @@ public class DataTableBase {
     private Image dotImage;
     private MenuList softMenu;
     private MenuList listMenu;
-    private DetailPanel itemList;
+    private DetailPanel detailPanel;
     private PromptBox promptBox;
     private int rowIndex;
     private int slotIndex = 0;
@@ -67,7 +67,7 @@ public class DataTableBase {
         this.dotImage = GfxUtil.loadImage("/ui/d");
         this.softMenu = new MenuList(GfxUtil.palette);
         this.listMenu = new MenuList(GfxUtil.palette);
-        this.itemList = new DetailPanel(0);
+        this.detailPanel = new DetailPanel(0);
         this.promptBox = new PromptBox();
         this.orbSprite = new Sprite("/ui/hx.sprite", "/ui/hx.png");
     }
@@ -115,8 +115,8 @@ public class DataTableBase {
             this.listMenu = null;
         }
 
-        if (this.itemList != null) {
-            this.itemList = null;
+        if (this.detailPanel != null) {
+            this.detailPanel = null;
         }
 
         if (this.promptBox != null) {
@@ -989,13 +989,13 @@ public class DataTableBase {
                         this.stage = 1;
                     } else if (this.stage == 1) {
                         this.owner.drawTabBar(graphics, x, y);
-                        this.itemList.draw(graphics, this.selectedTitle, this.selectedText);
+                        this.detailPanel.draw(graphics, this.selectedTitle, this.selectedText);
                         GfxUtil.drawBorder(graphics, 0);
                         if (this.backPressed) {
                             this.stage = 0;
                             this.selectedTitle = null;
                             this.selectedText = null;
-                            this.itemList.reset();
+                            this.detailPanel.reset();
                             // Back returns to the list in state 2, not to the overview. detailMode
                             // stays 1, so the list is not rebuilt.
                             this.state = 2;
@@ -1023,7 +1023,7 @@ public class DataTableBase {
                         this.detailStage = 1;
                     } else if (this.detailStage == 1) {
                         this.owner.drawTabBar(graphics, x, y);
-                        this.itemList.draw(graphics, this.tipTitle, this.tipText);
+                        this.detailPanel.draw(graphics, this.tipTitle, this.tipText);
                         GfxUtil.drawSoftKeys(graphics, 3);
                         GfxUtil.drawBorder(graphics, 0);
                         if (this.selectPressed) {
@@ -1113,7 +1113,7 @@ public class DataTableBase {
                             this.detailStage = 0;
                             this.tipTitle = null;
                             this.tipText = null;
-                            this.itemList.reset();
+                            this.detailPanel.reset();
                             this.state = 0;
                             this.backPressed = false;
                         }
@@ -1266,7 +1266,7 @@ public class DataTableBase {
                     this.backPressed = true;
                 }
 
-                this.itemList.handleKey(key);
+                this.detailPanel.handleKey(key);
             } else if (this.state == 4) {
                 if (this.detailStage == 0) {
                     return;
@@ -1282,7 +1282,7 @@ public class DataTableBase {
                     this.backPressed = true;
                 }
 
-                this.itemList.handleKey(key);
+                this.detailPanel.handleKey(key);
                 this.promptBox.handleKey(key);
             }
 
@@ -1381,7 +1381,7 @@ public class DataTableBase {
                     this.backPressed = true;
                 }
 
-                this.itemList.handlePointer(px, py);
+                this.detailPanel.handlePointer(px, py);
             } else if (this.state == 4) {
                 if (this.detailStage == 0) {
                     return;
@@ -1395,7 +1395,7 @@ public class DataTableBase {
                     this.selectPressed = true;
                 }
 
-                this.itemList.handlePointer(px, py);
+                this.detailPanel.handlePointer(px, py);
                 this.promptBox.handlePointer(px, py);
             }
 
@@ -1403,7 +1403,7 @@ public class DataTableBase {
     }
 
     /**
-     * Only forwarded to itemList in states 3 and 4, and only after their text has been built.
+     * Only forwarded to detailPanel in states 3 and 4, and only after their text has been built.
      */
     public final void onRelease(int key) {
         if (this.owner.owner.starChartOpen) {
@@ -1412,13 +1412,13 @@ public class DataTableBase {
                     return;
                 }
 
-                this.itemList.onRelease(key);
+                this.detailPanel.onRelease(key);
             } else if (this.state == 4) {
                 if (this.detailStage == 0) {
                     return;
                 }
 
-                this.itemList.onRelease(key);
+                this.detailPanel.onRelease(key);
             }
 
         }
@@ -1434,13 +1434,13 @@ public class DataTableBase {
                     return;
                 }
 
-                this.itemList.onDrag(px);
+                this.detailPanel.onDrag(px);
             } else if (this.state == 4) {
                 if (this.detailStage == 0) {
                     return;
                 }
 
-                this.itemList.onDrag(px);
+                this.detailPanel.onDrag(px);
             }
 
         }
