@@ -18,7 +18,7 @@ public class DataTableBase {
     private DetailPanel detailPanel;
     private PromptBox promptBox;
     private int rowIndex;
-    private int slotIndex = 0;
+    private int memberIndex = 0;
     // 0 overview, 1 option menu, 2 entry list, 3 entry detail, 4 unlock confirmation
     private int state;
     /**
@@ -637,17 +637,17 @@ public class DataTableBase {
                 MainMenu.applyAction(this.owner.slot1Menu, 3);
                 MainMenu.applyAction(this.owner.slot2Menu, 7);
                 MainMenu.applyAction(this.owner.slot3Menu, 7);
-                this.slotIndex = this.owner.owner.team.firstMember;
+                this.memberIndex = this.owner.owner.team.firstMember;
             } else if (this.rowIndex == 1) {
                 MainMenu.applyAction(this.owner.slot2Menu, 3);
                 MainMenu.applyAction(this.owner.slot3Menu, 7);
                 MainMenu.applyAction(this.owner.slot1Menu, 7);
-                this.slotIndex = this.owner.owner.team.secondMember;
+                this.memberIndex = this.owner.owner.team.secondMember;
             } else if (this.rowIndex == 2) {
                 MainMenu.applyAction(this.owner.slot3Menu, 3);
                 MainMenu.applyAction(this.owner.slot2Menu, 7);
                 MainMenu.applyAction(this.owner.slot1Menu, 7);
-                this.slotIndex = this.owner.owner.team.thirdMember;
+                this.memberIndex = this.owner.owner.team.thirdMember;
             }
         } else {
             MainMenu.applyAction(this.owner.slot3Menu, 7);
@@ -673,9 +673,9 @@ public class DataTableBase {
         graphics.drawImage(this.owner.attrPanel.iconSheet, x + 21, -28 + y, 20);
         this.owner.drawHint(graphics, x + 38, y + 63, 10);
         this.owner.drawHint(graphics, x + 63, y + 63, 18);
-        GfxUtil.drawNumber(this.owner.num2Image, graphics, LayoutConstants.starPoints[this.slotIndex], x + 65 + 6, y + 65, 7, 10, true, false, 0);
+        GfxUtil.drawNumber(this.owner.num2Image, graphics, LayoutConstants.starPoints[this.memberIndex], x + 65 + 6, y + 65, 7, 10, true, false, 0);
         graphics.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
-        this.owner.drawNameTag(graphics, x + 69, y + 127, this.slotIndex);
+        this.owner.drawNameTag(graphics, x + 69, y + 127, this.memberIndex);
         if (this.owner.inSubMenu) {
             GfxUtil.drawSelector(graphics, x + 69 - 25, y + 125 - 15, 50, true);
         }
@@ -718,11 +718,11 @@ public class DataTableBase {
         graphics.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
         GfxUtil.drawSoftKeys(graphics, 1);
         GfxUtil.drawBorder(graphics, 0);
-        this.drawLinks(graphics, x, y, this.slotIndex, SkillFlags.unlockedA, this.linksA);
-        this.drawLinks(graphics, x, y, this.slotIndex, SkillFlags.unlockedB, this.linksB);
-        this.drawLinks(graphics, x, y, this.slotIndex, SkillFlags.unlockedC, this.linksC);
-        this.drawLinks(graphics, x, y, this.slotIndex, SkillFlags.unlockedD, this.linksD);
-        this.drawLinks(graphics, x, y, this.slotIndex, SkillFlags.unlockedE, this.linksE);
+        this.drawLinks(graphics, x, y, this.memberIndex, SkillFlags.unlockedA, this.linksA);
+        this.drawLinks(graphics, x, y, this.memberIndex, SkillFlags.unlockedB, this.linksB);
+        this.drawLinks(graphics, x, y, this.memberIndex, SkillFlags.unlockedC, this.linksC);
+        this.drawLinks(graphics, x, y, this.memberIndex, SkillFlags.unlockedD, this.linksD);
+        this.drawLinks(graphics, x, y, this.memberIndex, SkillFlags.unlockedE, this.linksE);
         this.orbSprite.nextFrame();
         // The orb marks a fully unlocked branch, since hasLocked is false only when none of the
         // member's eight entries is locked. Each branch has its own fixed orb position.
@@ -827,7 +827,7 @@ public class DataTableBase {
             if (this.columnIndex == 0) {
                 for (i = 0; i < this.menuLabels.length; ++i) {
                     this.menuLabels[i] = this.entryNamesA[i][0];
-                    if (SkillFlags.unlockedA[this.slotIndex][i]) {
+                    if (SkillFlags.unlockedA[this.memberIndex][i]) {
                         this.menuStatus[i] = (new StringBuffer("已")).append(this.typeName).toString();
                     } else {
                         this.menuStatus[i] = (new StringBuffer("未")).append(this.typeName).toString();
@@ -836,7 +836,7 @@ public class DataTableBase {
             } else if (this.columnIndex == 1) {
                 for (i = 0; i < this.menuLabels.length; ++i) {
                     this.menuLabels[i] = this.entryNamesB[i][0];
-                    if (SkillFlags.unlockedB[this.slotIndex][i]) {
+                    if (SkillFlags.unlockedB[this.memberIndex][i]) {
                         this.menuStatus[i] = (new StringBuffer("已")).append(this.typeName).toString();
                     } else {
                         this.menuStatus[i] = (new StringBuffer("未")).append(this.typeName).toString();
@@ -845,7 +845,7 @@ public class DataTableBase {
             } else if (this.columnIndex == 2) {
                 for (i = 0; i < this.menuLabels.length; ++i) {
                     this.menuLabels[i] = this.entryNamesC[i][0];
-                    if (SkillFlags.unlockedC[this.slotIndex][i]) {
+                    if (SkillFlags.unlockedC[this.memberIndex][i]) {
                         this.menuStatus[i] = (new StringBuffer("已")).append(this.typeName).toString();
                     } else {
                         this.menuStatus[i] = (new StringBuffer("未")).append(this.typeName).toString();
@@ -854,7 +854,7 @@ public class DataTableBase {
             } else if (this.columnIndex == 3) {
                 for (i = 0; i < this.menuLabels.length; ++i) {
                     this.menuLabels[i] = this.entryNamesD[i][0];
-                    if (SkillFlags.unlockedD[this.slotIndex][i]) {
+                    if (SkillFlags.unlockedD[this.memberIndex][i]) {
                         this.menuStatus[i] = (new StringBuffer("已")).append(this.typeName).toString();
                     } else {
                         this.menuStatus[i] = (new StringBuffer("未")).append(this.typeName).toString();
@@ -863,7 +863,7 @@ public class DataTableBase {
             } else if (this.columnIndex == 4) {
                 for (i = 0; i < this.menuLabels.length; ++i) {
                     this.menuLabels[i] = this.entryNamesE[i][0];
-                    if (SkillFlags.unlockedE[this.slotIndex][i]) {
+                    if (SkillFlags.unlockedE[this.memberIndex][i]) {
                         this.menuStatus[i] = (new StringBuffer("已")).append(this.typeName).toString();
                     } else {
                         this.menuStatus[i] = (new StringBuffer("未")).append(this.typeName).toString();
@@ -946,14 +946,14 @@ public class DataTableBase {
             switch (this.state) {
                 case 0:
                     this.owner.drawTabBar(graphics, x, y);
-                    // slotIndex is re-read from the team every frame, so a change in team order
+                    // memberIndex is re-read from the team every frame, so a change in team order
                     // shows up before drawing.
                     if (this.rowIndex == 0) {
-                        this.slotIndex = this.owner.owner.team.firstMember;
+                        this.memberIndex = this.owner.owner.team.firstMember;
                     } else if (this.rowIndex == 1) {
-                        this.slotIndex = this.owner.owner.team.secondMember;
+                        this.memberIndex = this.owner.owner.team.secondMember;
                     } else if (this.rowIndex == 2) {
-                        this.slotIndex = this.owner.owner.team.thirdMember;
+                        this.memberIndex = this.owner.owner.team.thirdMember;
                     }
 
                     this.drawMain(graphics, x, y);
@@ -1009,15 +1009,15 @@ public class DataTableBase {
                     if (this.detailStage == 0) {
                         this.tipTitle = (new StringBuffer(String.valueOf(this.typeName))).append(this.actionSuffix).toString();
                         if (this.columnIndex == 0) {
-                            this.tipText = this.describeNext(this.slotIndex, this.entryNamesA, SkillFlags.unlockedA);
+                            this.tipText = this.describeNext(this.memberIndex, this.entryNamesA, SkillFlags.unlockedA);
                         } else if (this.columnIndex == 1) {
-                            this.tipText = this.describeNext(this.slotIndex, this.entryNamesB, SkillFlags.unlockedB);
+                            this.tipText = this.describeNext(this.memberIndex, this.entryNamesB, SkillFlags.unlockedB);
                         } else if (this.columnIndex == 2) {
-                            this.tipText = this.describeNext(this.slotIndex, this.entryNamesC, SkillFlags.unlockedC);
+                            this.tipText = this.describeNext(this.memberIndex, this.entryNamesC, SkillFlags.unlockedC);
                         } else if (this.columnIndex == 3) {
-                            this.tipText = this.describeNext(this.slotIndex, this.entryNamesD, SkillFlags.unlockedD);
+                            this.tipText = this.describeNext(this.memberIndex, this.entryNamesD, SkillFlags.unlockedD);
                         } else if (this.columnIndex == 4) {
-                            this.tipText = this.describeNext(this.slotIndex, this.entryNamesE, SkillFlags.unlockedE);
+                            this.tipText = this.describeNext(this.memberIndex, this.entryNamesE, SkillFlags.unlockedE);
                         }
 
                         this.detailStage = 1;
@@ -1034,8 +1034,8 @@ public class DataTableBase {
                                 // shortage message is then drawn again every frame until
                                 // showMessage returns true, and only then is the flag cleared and
                                 // the sound played.
-                                if (!this.canAfford(this.slotIndex, this.entryNamesA, SkillFlags.unlockedA)) {
-                                    if (this.promptBox.showMessage((new StringBuffer(String.valueOf(GameConfig.memberNames[this.slotIndex]))).append(this.costUnit).append("不够!").toString(), graphics)) {
+                                if (!this.canAfford(this.memberIndex, this.entryNamesA, SkillFlags.unlockedA)) {
+                                    if (this.promptBox.showMessage((new StringBuffer(String.valueOf(GameConfig.memberNames[this.memberIndex]))).append(this.costUnit).append("不够!").toString(), graphics)) {
                                         this.promptBox.reset();
                                         this.selectPressed = false;
                                         if (GameConfig.soundEnabled) {
@@ -1043,7 +1043,7 @@ public class DataTableBase {
                                         }
                                     }
                                 } else {
-                                    this.unlockNext(this.slotIndex, SkillFlags.unlockedA, this.entryNamesA);
+                                    this.unlockNext(this.memberIndex, SkillFlags.unlockedA, this.entryNamesA);
                                     this.selectPressed = false;
                                     // Setting backPressed makes the block below leave state 4 in
                                     // this same frame and drop the prompt text. The next visit
@@ -1051,8 +1051,8 @@ public class DataTableBase {
                                     this.backPressed = true;
                                 }
                             } else if (this.columnIndex == 1) {
-                                if (!this.canAfford(this.slotIndex, this.entryNamesB, SkillFlags.unlockedB)) {
-                                    if (this.promptBox.showMessage((new StringBuffer(String.valueOf(GameConfig.memberNames[this.slotIndex]))).append(this.costUnit).append("不够!").toString(), graphics)) {
+                                if (!this.canAfford(this.memberIndex, this.entryNamesB, SkillFlags.unlockedB)) {
+                                    if (this.promptBox.showMessage((new StringBuffer(String.valueOf(GameConfig.memberNames[this.memberIndex]))).append(this.costUnit).append("不够!").toString(), graphics)) {
                                         this.promptBox.reset();
                                         this.selectPressed = false;
                                         if (GameConfig.soundEnabled) {
@@ -1060,13 +1060,13 @@ public class DataTableBase {
                                         }
                                     }
                                 } else {
-                                    this.unlockNext(this.slotIndex, SkillFlags.unlockedB, this.entryNamesB);
+                                    this.unlockNext(this.memberIndex, SkillFlags.unlockedB, this.entryNamesB);
                                     this.selectPressed = false;
                                     this.backPressed = true;
                                 }
                             } else if (this.columnIndex == 2) {
-                                if (!this.canAfford(this.slotIndex, this.entryNamesC, SkillFlags.unlockedC)) {
-                                    if (this.promptBox.showMessage((new StringBuffer(String.valueOf(GameConfig.memberNames[this.slotIndex]))).append(this.costUnit).append("不够!").toString(), graphics)) {
+                                if (!this.canAfford(this.memberIndex, this.entryNamesC, SkillFlags.unlockedC)) {
+                                    if (this.promptBox.showMessage((new StringBuffer(String.valueOf(GameConfig.memberNames[this.memberIndex]))).append(this.costUnit).append("不够!").toString(), graphics)) {
                                         this.promptBox.reset();
                                         this.selectPressed = false;
                                         if (GameConfig.soundEnabled) {
@@ -1074,13 +1074,13 @@ public class DataTableBase {
                                         }
                                     }
                                 } else {
-                                    this.unlockNext(this.slotIndex, SkillFlags.unlockedC, this.entryNamesC);
+                                    this.unlockNext(this.memberIndex, SkillFlags.unlockedC, this.entryNamesC);
                                     this.selectPressed = false;
                                     this.backPressed = true;
                                 }
                             } else if (this.columnIndex == 3) {
-                                if (!this.canAfford(this.slotIndex, this.entryNamesD, SkillFlags.unlockedD)) {
-                                    if (this.promptBox.showMessage((new StringBuffer(String.valueOf(GameConfig.memberNames[this.slotIndex]))).append(this.costUnit).append("不够!").toString(), graphics)) {
+                                if (!this.canAfford(this.memberIndex, this.entryNamesD, SkillFlags.unlockedD)) {
+                                    if (this.promptBox.showMessage((new StringBuffer(String.valueOf(GameConfig.memberNames[this.memberIndex]))).append(this.costUnit).append("不够!").toString(), graphics)) {
                                         this.promptBox.reset();
                                         this.selectPressed = false;
                                         if (GameConfig.soundEnabled) {
@@ -1088,13 +1088,13 @@ public class DataTableBase {
                                         }
                                     }
                                 } else {
-                                    this.unlockNext(this.slotIndex, SkillFlags.unlockedD, this.entryNamesD);
+                                    this.unlockNext(this.memberIndex, SkillFlags.unlockedD, this.entryNamesD);
                                     this.selectPressed = false;
                                     this.backPressed = true;
                                 }
                             } else if (this.columnIndex == 4) {
-                                if (!this.canAfford(this.slotIndex, this.entryNamesE, SkillFlags.unlockedE)) {
-                                    if (this.promptBox.showMessage((new StringBuffer(String.valueOf(GameConfig.memberNames[this.slotIndex]))).append(this.costUnit).append("不够!").toString(), graphics)) {
+                                if (!this.canAfford(this.memberIndex, this.entryNamesE, SkillFlags.unlockedE)) {
+                                    if (this.promptBox.showMessage((new StringBuffer(String.valueOf(GameConfig.memberNames[this.memberIndex]))).append(this.costUnit).append("不够!").toString(), graphics)) {
                                         this.promptBox.reset();
                                         this.selectPressed = false;
                                         if (GameConfig.soundEnabled) {
@@ -1102,7 +1102,7 @@ public class DataTableBase {
                                         }
                                     }
                                 } else {
-                                    this.unlockNext(this.slotIndex, SkillFlags.unlockedE, this.entryNamesE);
+                                    this.unlockNext(this.memberIndex, SkillFlags.unlockedE, this.entryNamesE);
                                     this.selectPressed = false;
                                     this.backPressed = true;
                                 }
@@ -1132,7 +1132,7 @@ public class DataTableBase {
         boolean locked = false;
         if (this.columnIndex == column) {
             for (int i = 0; i < 8; ++i) {
-                if (!unlocked[this.slotIndex][i]) {
+                if (!unlocked[this.memberIndex][i]) {
                     locked = true;
                 }
             }
