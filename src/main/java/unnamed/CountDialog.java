@@ -38,15 +38,15 @@ public final class CountDialog {
         this.unitPrice = pricePerUnit;
 
         // 计算弹窗宽度（根据标题和总价文本长度）
-        int totalTextWidth = 0;
+        int titleWidth = 0;
 
         // 计算标题宽度
         for (int i = 0; i < titleText.length(); i++) {
-            totalTextWidth += GameConfig.font.charWidth(titleText.charAt(i));
+            titleWidth += GameConfig.font.charWidth(titleText.charAt(i));
         }
         // 加上"<"和">"的宽度
-        totalTextWidth += GameConfig.font.charWidth('<');
-        totalTextWidth += GameConfig.font.charWidth('>');
+        titleWidth += GameConfig.font.charWidth('<');
+        titleWidth += GameConfig.font.charWidth('>');
 
         // 计算总价文本宽度
         String priceSample = "总价:999999";
@@ -56,13 +56,13 @@ public final class CountDialog {
         }
 
         int dialogWidth = 12;
-        int dialogX1 = priceTextWidth;
-        if (totalTextWidth > dialogX1) {
-            dialogX1 = totalTextWidth;
+        int textWidth = priceTextWidth;
+        if (titleWidth > textWidth) {
+            textWidth = titleWidth;
         }
         // The width adds 12 pixels on each side to the wider of title and price. With 100 pixels
         // of text the box is 124 wide.
-        dialogWidth += dialogX1 + 12;
+        dialogWidth += textWidth + 12;
 
         // 弹窗高度（四行）
         int dialogHeight = (GameConfig.font.getHeight() + 3) * 4 + 6;
