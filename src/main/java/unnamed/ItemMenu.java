@@ -17,7 +17,7 @@ public final class ItemMenu {
 	private int tab; // 物品标签页（0:药品 1:装备 2:材料）
 
 	private int state; // 状态机（0:标签页 1:操作菜单 2:说明面板 3:目标菜单）
-	private boolean emptyShown; // 目标菜单的背景页是否已绘制
+	private boolean backdropShown; // 目标菜单的背景页是否已绘制
 	
 	public String[] tabNames = {
 		"药品",
@@ -144,8 +144,8 @@ public final class ItemMenu {
 		}
 
 		// 列表顶端位置及可显示的行数
-		int tabH = 83 + y + GameConfig.font.getHeight() + 3;
-		int listH = (GameConfig.descY - tabH - 10) / (GameConfig.font.getHeight() + 3);
+		int listTop = 83 + y + GameConfig.font.getHeight() + 3;
+		int listRows = (GameConfig.descY - listTop - 10) / (GameConfig.font.getHeight() + 3);
 
 		if (this.tab == 0) {
 			// An empty tab draws its placeholder and returns before selectedIndex() is used on an
@@ -155,7 +155,7 @@ public final class ItemMenu {
 				return;
 			}
 
-			this.tabList.drawList(g, Inventory.medicines[0], Inventory.medicines[1], null, 18 + x + 5, tabH, 194, listH);
+			this.tabList.drawList(g, Inventory.medicines[0], Inventory.medicines[1], null, 18 + x + 5, listTop, 194, listRows);
 			// Column 0 of an inventory holds item ids as strings. Each id is parsed to index
 			// ItemTable.data, where column 2 is the description.
 			this.cursor.draw(g, ItemTable.data[Integer.parseInt(Inventory.medicines[0]
@@ -170,7 +170,7 @@ public final class ItemMenu {
 				return;
 			}
 
-			this.tabList.drawList(g, Inventory.equipment[0], Inventory.equipment[1], null, 18 + x + 5, tabH, 194, listH);
+			this.tabList.drawList(g, Inventory.equipment[0], Inventory.equipment[1], null, 18 + x + 5, listTop, 194, listRows);
 			this.cursor.draw(
 					g,
 					ItemTable.data[Integer.parseInt(Inventory.equipment[0]
@@ -185,7 +185,7 @@ public final class ItemMenu {
 				return;
 			}
 
-			this.tabList.drawList(g, Inventory.materials[0], Inventory.materials[1], null, 18 + x + 5, tabH, 194, listH);
+			this.tabList.drawList(g, Inventory.materials[0], Inventory.materials[1], null, 18 + x + 5, listTop, 194, listRows);
 			this.cursor.draw(
 					g,
 					ItemTable.data[Integer.parseInt(Inventory.materials[0]
@@ -367,15 +367,15 @@ public final class ItemMenu {
 			break;
 		case 3:
 			// The tab page is drawn once as the backdrop of the target menu. Every exit clears
-			// emptyShown, so the backdrop is drawn again the next time state 3 is entered.
-			if (!this.emptyShown) {
+			// backdropShown, so the backdrop is drawn again the next time state 3 is entered.
+			if (!this.backdropShown) {
 				g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 				this.drawTabPage(g, x, y);
-				this.emptyShown = true;
+				this.backdropShown = true;
 			}
 
 			if (this.backPressed) {
-				this.emptyShown = false;
+				this.backdropShown = false;
 				this.actionMenu.reset();
 				this.targetMenu.reset();
 				this.state = 0;
@@ -397,7 +397,7 @@ public final class ItemMenu {
 									.elementAt(this.tabList.selectedIndex()).toString()));
 				}
 
-				this.emptyShown = false;
+				this.backdropShown = false;
 				this.actionMenu.reset();
 				this.targetMenu.reset();
 				this.state = 0;
