@@ -1,5 +1,7 @@
 package sky.Smidlet;
 
+import javax.microedition.lcdui.Canvas;
+
 import kuleGame.main.GameMidlet;
 
 import unnamed.AboutInfo;
@@ -29,15 +31,13 @@ public class KMidlet extends GameMidlet {
         GameConfig.keyFire  = -5;
         GameConfig.keySoftLeft  = -6;
         GameConfig.keySoftRight = -7;
-        // 50 to 57 are the character codes of '2' to '9', the same values as MIDP's Canvas.KEY_NUM
-        // constants.
-        GameConfig.keyNum2 = 50;
-        GameConfig.keyNum4 = 52;
-        GameConfig.keyNum6 = 54;
-        GameConfig.keyNum8 = 56;
-        GameConfig.keyNum5 = 53;
-        GameConfig.keyNum9 = 57;
-        GameConfig.keyNum7 = 55;
+        GameConfig.keyNum2 = Canvas.KEY_NUM2;
+        GameConfig.keyNum4 = Canvas.KEY_NUM4;
+        GameConfig.keyNum6 = Canvas.KEY_NUM6;
+        GameConfig.keyNum8 = Canvas.KEY_NUM8;
+        GameConfig.keyNum5 = Canvas.KEY_NUM5;
+        GameConfig.keyNum9 = Canvas.KEY_NUM9;
+        GameConfig.keyNum7 = Canvas.KEY_NUM7;
 
         // NPC data
         int[][] npcDist = {{ -8, -16, 16, 5 }, { -14, -35, 28, 10 }};
