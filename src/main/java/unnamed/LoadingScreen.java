@@ -36,13 +36,13 @@ public final class LoadingScreen extends ScreenBase implements Drawable {
     public String tipTitle = "温馨提示：";
     public int tipIndex;
 
-    public LoadingScreen(int gameData) {
-        super(gameData);
+    public LoadingScreen(int maxProgress) {
+        super(maxProgress);
         setPainter(this);
-        int mapId = GfxUtil.random(0, GameConfig.spriteVariants.length - 1);
+        int variant = GfxUtil.random(0, GameConfig.spriteVariants.length - 1);
         mascotSprite = new Sprite("/other/che.sprite", "/other/che.png");
         // each variant occupies 8 frames of the sprite
-        mascotSprite.setAction(3 + mapId * 8);
+        mascotSprite.setAction(3 + variant * 8);
         tipIndex = GfxUtil.random(0, tips.length);
     }
 
@@ -78,8 +78,8 @@ public final class LoadingScreen extends ScreenBase implements Drawable {
         // The bar spans screenWidth - 6 pixels: tileCount pixels per percent plus a fixed
         // remainder, so 100% fills it exactly. At width 176 the bar is 170 wide with 1 px per
         // percent and a remainder of 70, so it starts 70 px long.
-        int totalWidth;
-        int tileCount = (totalWidth = GameConfig.screenWidth - 6) / 100;
+        int totalWidth = GameConfig.screenWidth - 6;
+        int tileCount = totalWidth / 100;
         int remainder = totalWidth - 100 * tileCount;
         g.setColor(10066329);
         g.fillRect(3, GameConfig.screenHeight - 8 - GameConfig.font.getHeight() - 5 - 1, progress * tileCount + remainder, 1);
