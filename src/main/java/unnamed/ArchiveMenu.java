@@ -49,8 +49,8 @@ public class ArchiveMenu {
      */
     public int loadState;
 
-    public ArchiveMenu(MainMenu canvas) {
-        this.host = canvas;
+    public ArchiveMenu(MainMenu menu) {
+        this.host = menu;
         this.mainMenu = new MenuList(GfxUtil.palette);
         this.subMenu = new MenuList(GfxUtil.palette);
         this.infoPanel = new DetailPanel(0);

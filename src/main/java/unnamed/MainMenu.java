@@ -61,7 +61,7 @@ public final class MainMenu {
 
     //*****************************构造器****************************
 
-    public MainMenu(final GameContext mc) {
+    public MainMenu(final GameContext context) {
         // Holds the tab captions in order, indexed by tabIndex 0 to 6. The tab count of 7 is also
         // written out in the loop and wrap checks below.
         tabNames =
@@ -74,7 +74,7 @@ public final class MainMenu {
                         "星 盘",
                         "系 统"
                 };
-        owner = mc;
+        owner = context;
         attrPanel = new AttrPanel(this);
         skillPanel = new SkillPanel(this);
         itemPanel = new ItemMenu(this);
