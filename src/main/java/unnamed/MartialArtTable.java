@@ -6,7 +6,7 @@ public final class MartialArtTable {
 	 * are grouped by weaponType 0 to 4: five rows per group, except group 3, which has four. The
 	 * weaponType calls run once, when the class loads.
 	 */
-	public static String[][] weapons = new String[][] { { "爆裂枪法", "5", "4", "3000", GfxUtil.weaponType(0) },
+	public static String[][] techniques = new String[][] { { "爆裂枪法", "5", "4", "3000", GfxUtil.weaponType(0) },
 			{ "冰寒枪法", "6", "0", "6000", GfxUtil.weaponType(0) }, { "摧残枪法", "7", "6", "10000", GfxUtil.weaponType(0) },
 			{ "灭魂枪法", "8", "1", "15000", GfxUtil.weaponType(0) }, { "惊雷枪法", "9", "8", "20000", GfxUtil.weaponType(0) },
 			{ "凝魂术", "11", "10", "3000", GfxUtil.weaponType(1) }, { "无情剑术", "12", "1", "6000", GfxUtil.weaponType(1) },

@@ -24,15 +24,15 @@ public final class TalentPanel {
     private static int[] arts(int member) {
         String group = String.valueOf(member);
         int n = 0;
-        for (int i = 0; i < MartialArtTable.weapons.length; i++) {
-            if (MartialArtTable.weapons[i][4].equals(group)) {
+        for (int i = 0; i < MartialArtTable.techniques.length; i++) {
+            if (MartialArtTable.techniques[i][4].equals(group)) {
                 n++;
             }
         }
         int[] rows = new int[n];
         n = 0;
-        for (int i = 0; i < MartialArtTable.weapons.length; i++) {
-            if (MartialArtTable.weapons[i][4].equals(group)) {
+        for (int i = 0; i < MartialArtTable.techniques.length; i++) {
+            if (MartialArtTable.techniques[i][4].equals(group)) {
                 rows[n++] = i;
             }
         }
@@ -47,12 +47,12 @@ public final class TalentPanel {
         String[] names = new String[rows.length];
         String[] states = new String[rows.length];
         for (int i = 0; i < rows.length; i++) {
-            String[] art = MartialArtTable.weapons[rows[i]];
+            String[] art = MartialArtTable.techniques[rows[i]];
             names[i] = art[0];
             states[i] = BattleText.knows(m, Integer.parseInt(art[1])) ? "已领悟" : art[3] + TalentNames.soulName;
         }
         list.drawList(g, names, states, x + 23, top, 194, (GameConfig.descY - top - 10) / (GameConfig.font.getHeight() + 3));
-        String[] art = MartialArtTable.weapons[rows[list.selectedIndex()]];
+        String[] art = MartialArtTable.techniques[rows[list.selectedIndex()]];
         cursor.active = menu.inSubMenu && message == null;
         cursor.draw(g, BattleText.describeSkill(Integer.parseInt(art[1])) + "/前置武技<"
                     + BattleText.skills[Integer.parseInt(art[2])][1] + ">",
@@ -67,7 +67,7 @@ public final class TalentPanel {
     /** Learns the selected art, or says why not and changes nothing. */
     private void learn() {
         int m = AttrPanel.memberAt(menu, slot);
-        String[] art = MartialArtTable.weapons[arts(m)[list.selectedIndex()]];
+        String[] art = MartialArtTable.techniques[arts(m)[list.selectedIndex()]];
         int id = Integer.parseInt(art[1]);
         int before = Integer.parseInt(art[2]);
         int cost = Integer.parseInt(art[3]);
