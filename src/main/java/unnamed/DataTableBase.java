@@ -416,36 +416,36 @@ public class DataTableBase {
     // Entries of length 5 raise an attribute, length 4 teach a skill, length 6 do both.
     private String describeItem(String[][] entries, int index) {
         StringBuffer text = new StringBuffer();
-        text.append((new StringBuffer(String.valueOf(entries[index][1]))).append("/").toString());
-        text.append((new StringBuffer(String.valueOf(this.typeName))).append("效果:/").toString());
+        text.append(entries[index][1]).append("/");
+        text.append(this.typeName).append("效果:/");
         // Codes a, s, m and h show a flat amount; every other code gets a "%" after the amount.
         // Example: the entry {"name", "text", "20", "z", "5"} gives "…永久提升5%/". An entry whose
         // length is not 4, 5 or 6 shows only its description and the effect heading.
         if (entries[index].length == 5) {
             appendAttrName(entries, text, index);
             if (!entries[index][3].equals("a") && !entries[index][3].equals("s") && !entries[index][3].equals("m") && !entries[index][3].equals("h")) {
-                text.append((new StringBuffer("/永久提升")).append(entries[index][4]).append("%/").toString());
+                text.append("/永久提升").append(entries[index][4]).append("%/");
             } else {
-                text.append((new StringBuffer("/永久提升")).append(entries[index][4]).append("/").toString());
+                text.append("/永久提升").append(entries[index][4]).append("/");
             }
         } else if (entries[index].length == 4) {
             text.append("领悟武技/<");
             // Field [3] must parse as an int that indexes BattleText.skills, or this throws.
-            text.append((new StringBuffer(String.valueOf(BattleText.skills[Integer.parseInt(entries[index][3])][1]))).append(">/").toString());
-            text.append((new StringBuffer(String.valueOf(BattleText.describeSkill(Integer.parseInt(entries[index][3]))))).append("/").toString());
+            text.append(BattleText.skills[Integer.parseInt(entries[index][3])][1]).append(">/");
+            text.append(BattleText.describeSkill(Integer.parseInt(entries[index][3]))).append("/");
         } else if (entries[index].length == 6) {
             appendAttrName(entries, text, index);
             if (!entries[index][3].equals("a") && !entries[index][3].equals("s") && !entries[index][3].equals("m") && !entries[index][3].equals("h")) {
-                text.append((new StringBuffer("/永久提升")).append(entries[index][4]).append("%/").toString());
+                text.append("/永久提升").append(entries[index][4]).append("%/");
             } else {
-                text.append((new StringBuffer("/永久提升")).append(entries[index][4]).append("/").toString());
+                text.append("/永久提升").append(entries[index][4]).append("/");
             }
 
             text.append("领悟武技/<");
             // For six-field entries the skill index is in [5], because [3] and [4] hold the
             // attribute code and amount.
-            text.append((new StringBuffer(String.valueOf(BattleText.skills[Integer.parseInt(entries[index][5])][1]))).append(">/").toString());
-            text.append((new StringBuffer(String.valueOf(BattleText.describeSkill(Integer.parseInt(entries[index][5]))))).append("/").toString());
+            text.append(BattleText.skills[Integer.parseInt(entries[index][5])][1]).append(">/");
+            text.append(BattleText.describeSkill(Integer.parseInt(entries[index][5]))).append("/");
         }
 
         return text.toString();
@@ -455,14 +455,14 @@ public class DataTableBase {
         StringBuffer text = new StringBuffer();
         // firstLockedIndex is evaluated three times here. All calls agree because no flag changes
         // while the text is built.
-        text.append((new StringBuffer("<")).append(entries[firstLockedIndex(member, unlocked)][0]).append(">/").toString());
+        text.append("<").append(entries[firstLockedIndex(member, unlocked)][0]).append(">/");
         text.append(this.describeItem(entries, firstLockedIndex(member, unlocked)));
-        text.append((new StringBuffer("需要")).append(this.costUnit).append(":").toString());
-        text.append((new StringBuffer(String.valueOf(entries[firstLockedIndex(member, unlocked)][2]))).append("/").toString());
-        text.append((new StringBuffer("当前")).append(this.costUnit).append(":").toString());
+        text.append("需要").append(this.costUnit).append(":");
+        text.append(entries[firstLockedIndex(member, unlocked)][2]).append("/");
+        text.append("当前").append(this.costUnit).append(":");
         // Shows the same starPoints value that canAfford compares against.
-        text.append((new StringBuffer(String.valueOf(LayoutConstants.starPoints[member]))).append("/").toString());
-        text.append((new StringBuffer("是否")).append(this.typeName).append("?").toString());
+        text.append(LayoutConstants.starPoints[member]).append("/");
+        text.append("是否").append(this.typeName).append("?");
         return text.toString();
     }
 
@@ -491,19 +491,19 @@ public class DataTableBase {
         } else if (entries[index][3].equals("s")) {
             text.append(Inventory.attrDefense);
         } else if (entries[index][3].equals("z")) {
-            text.append((new StringBuffer(String.valueOf(Inventory.attrHit))).append("率").toString());
+            text.append(Inventory.attrHit).append("率");
         } else if (entries[index][3].equals("d")) {
-            text.append((new StringBuffer(String.valueOf(Inventory.attrDodge))).append("率").toString());
+            text.append(Inventory.attrDodge).append("率");
         } else if (entries[index][3].equals("b")) {
-            text.append((new StringBuffer(String.valueOf(Inventory.attrCrit))).append("率").toString());
+            text.append(Inventory.attrCrit).append("率");
         } else if (entries[index][3].equals("f")) {
-            text.append((new StringBuffer(String.valueOf(Inventory.attrCounter))).append("率").toString());
+            text.append(Inventory.attrCounter).append("率");
         } else if (entries[index][3].equals("l")) {
-            text.append((new StringBuffer(String.valueOf(Inventory.attrCombo))).append("率").toString());
+            text.append(Inventory.attrCombo).append("率");
         } else if (entries[index][3].equals("h")) {
-            text.append((new StringBuffer(String.valueOf(Inventory.attrHp))).append("上限").toString());
+            text.append(Inventory.attrHp).append("上限");
         } else if (entries[index][3].equals("m")) {
-            text.append((new StringBuffer(String.valueOf(Inventory.attrMp))).append("上限").toString());
+            text.append(Inventory.attrMp).append("上限");
         }
 
         text.append(">");
